@@ -1,0 +1,30 @@
+package com.renvatra.flyseller.statistics.revenue;
+
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
+/**
+ * 设置 X 轴显示数据格式
+ */
+
+public class XAxisValueFormat implements IAxisValueFormatter{
+
+    @Override
+    public String getFormattedValue(float value, AxisBase axis) {
+
+        // The float axis value is cut down to an index; granularity 1 keeps it whole. A position
+        // past the labels gives "". For example, with 3 labels, position 5 shows nothing.
+        int position = (int) value;
+
+        if (StatisticsRevenueFragment.xValues != null) {
+            if (StatisticsRevenueFragment.xValues.size() > position) {
+                return String.valueOf(StatisticsRevenueFragment.xValues.get(position));
+            } else {
+                return "";
+            }
+        }
+
+        // xValues 已释放时返回 position
+        return String.valueOf(position);
+    }
+}

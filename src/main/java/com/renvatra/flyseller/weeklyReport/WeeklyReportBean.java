@@ -1,0 +1,7 @@
+package com.renvatra.flyseller.weeklyReport;
+
+/**
+ * Declares no fields or methods.
+ */
+public class WeeklyReportBean {
+}
