@@ -57,7 +57,7 @@ public class GridShopActivity extends BaseMvpActivity<IGridShopView, GridShopPre
     }
 
     private void initView() {
-        llContent = findViewById(R.id.ll_content);
+        llContent = (LinearLayout) findViewById(R.id.ll_content);
     }
 
     private void refreshData() {

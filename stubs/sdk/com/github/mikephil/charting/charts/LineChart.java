@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart (no registry serves it): a line chart view that keeps its data and settings.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.LineData;
+
+/**
+ * A chart of lines.
+ */
+public class LineChart extends AxisChart<LineData> {
+
+    public LineChart(Context context) {
+        super(context);
+    }
+
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

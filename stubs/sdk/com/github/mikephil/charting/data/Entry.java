@@ -1,0 +1,24 @@
+// Stand-in for MPAndroidChart (no registry serves it): one point of chart data.
+package com.github.mikephil.charting.data;
+
+/**
+ * A value y at position x.
+ */
+public class Entry {
+
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
