@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.jalrodex.common.network.HttpClient;
 import com.jalrodex.common.route.UriDispatcher;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import sellerapi.SellerApi;
+import sellerapi.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +43,36 @@ public final class TestSupport {
         SellerApi api = SellerApi.start(0);
         System.setProperty(HttpClient.SERVER_PROPERTY, api.baseUrl());
         return api;
+    }
+
+    /** A freshly seeded API stand-in for each test. */
+    public static class Api extends ExternalResource {
+        private SellerApi api;
+
+        @Override
+        protected void before() {
+            api = startServer();
+        }
+
+        @Override
+        protected void after() {
+            api.stop();
+        }
+
+        public Store store() {
+            return api.store();
+        }
+    }
+
+    /** Drags a finger down across the view, as a seller pulls a list to reload it. */
+    public static void pullDown(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 600; y += 40) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, x, 600, 0));
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
@@ -84,6 +118,37 @@ public final class TestSupport {
     /** The next screen the app asked to start, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps the shown text (the nearest clickable view that holds it), as a seller would. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no text " + text + " in " + texts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the shown text views under a view, in layout order. */
