@@ -3,6 +3,7 @@ package com.renvatra.flyseller.login.login;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalrodex.common.network.HttpClient;
 import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
 import com.renvatra.flyseller.util.UserConfig;
@@ -50,9 +51,20 @@ public class LoginTest {
     }
 
     @Test
-    public void anEmptyPhoneIsAskedFor() {
-        login("", "");
+    public void anEmptyPhoneIsAskedForAndAShortOneGetsNoCode() {
+        LoginActivity screen = login("", "");
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.et_phone_number)).setText("1380013");
+        screen.findViewById(R.id.tv_request_verify).performClick();
+        assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnreachableServerIsReportedAsANetworkError() {
+        System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:1");
+        login(Store.SELLER_PHONE, Store.SELLER_PASSWORD);
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("-1:网络连接错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
