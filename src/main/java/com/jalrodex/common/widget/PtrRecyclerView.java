@@ -19,7 +19,7 @@ public class PtrRecyclerView extends PtrBaseView<RecyclerView> {
 
     @Override
     protected RecyclerView createRefreshContentView(Context context) {
-        RecyclerView recyclerView = new RecyclerView(context);
+        RecyclerView recyclerView = newRecyclerView(context);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -30,6 +30,13 @@ public class PtrRecyclerView extends PtrBaseView<RecyclerView> {
             }
         });
         return recyclerView;
+    }
+
+    /**
+     * The RecyclerView to wrap; called from the constructor.
+     */
+    protected RecyclerView newRecyclerView(Context context) {
+        return new RecyclerView(context);
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
