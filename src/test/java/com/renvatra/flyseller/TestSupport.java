@@ -18,6 +18,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -80,7 +81,8 @@ public final class TestSupport {
         long end = System.currentTimeMillis() + WAIT_MS;
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+                // App time passes with real time, so delayed work (image loading batches) runs too.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 if (condition.call()) {
                     return;
                 }
