@@ -129,6 +129,13 @@ class FoundationApi {
                 return obj();
             }
         });
+        api.route("/version", new SellerApi.Handler() {
+            @Override
+            public Object handle(SellerApi.Request request) {
+                return obj("versionCode", store.appVersionCode, "versionName", store.appVersionName,
+                        "desc", "版本 " + store.appVersionName, "url", "https://shop.example/app.apk");
+            }
+        });
         api.route("/upload/img", new SellerApi.Handler() {
             @Override
             public Object handle(SellerApi.Request request) {

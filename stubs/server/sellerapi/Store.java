@@ -146,6 +146,10 @@ public class Store {
     public final List<Order> orders = new ArrayList<>();
     public final List<Visit> visits = new ArrayList<>();
 
+    /** The newest app version that /version offers; the app's own is 1. */
+    public int appVersionCode = 1;
+    public String appVersionName = "1.0";
+
     private final Map<String, String> signs = new HashMap<>();
     private final Map<String, String> verifyCodes = new HashMap<>();
     private final Map<String, Image> images = new HashMap<>();

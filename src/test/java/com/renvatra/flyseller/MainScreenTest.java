@@ -14,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -23,6 +24,7 @@ import sellerapi.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -70,6 +72,15 @@ public class MainScreenTest {
         TestSupport.waitFor(() -> tabDot(main, 0).getVisibility() == View.VISIBLE);
         EventBus.getDefault().post(new ShopHomeUnReadCountEvent(0));
         assertEquals(View.GONE, tabDot(main, 0).getVisibility());
+    }
+
+    @Test
+    public void aNewerVersionIsOffered() {
+        api.store().appVersionCode = 2;
+        api.store().appVersionName = "2.0";
+        openSignedIn();
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("发现新版本 2.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
