@@ -118,6 +118,10 @@ public class Store {
         public long createdAt;
         /** 0 while unpaid. */
         public long paidAt;
+        /** 0 while not shipped. */
+        public long shippedAt;
+        /** The distributor whose link sold it; null for the shop's own sale. */
+        public String distributorId;
     }
 
     /** One view of a shop (or one of its goods when itemId is set) by a customer. */
@@ -126,6 +130,10 @@ public class Store {
         public String visitorId;
         public String itemId;
         public long time;
+        /** The distributor whose link brought the visitor; null for the shop's own pages. */
+        public String distributorId;
+        /** The visitor's province, null when unknown. */
+        public String location;
     }
 
     public static class Image {
@@ -401,6 +409,7 @@ public class Store {
         addVisit(shop1, zhang, tea, today - 4 * DAY);
         addVisit(shop1, liu, cup, today - DAY);
         addVisit(shop2, zhao, lamp, today - 7 * DAY);
+        seedStatistics();
     }
 
     private Shop addShop(String shopId, String ownerId, String name, String desc, int colour,
@@ -487,5 +496,33 @@ public class Store {
         visit.itemId = item == null ? null : item.itemId;
         visit.time = time;
         visits.add(visit);
+    }
+
+    // ---- Statistics ----
+
+    private static final String[] LOCATIONS = {"浙江", "上海", "江苏"};
+
+    /**
+     * Shipping times and visitor provinces of the seeded orders and visits, and two days ago in
+     * shop 1 one order and two visits that came through a distributor.
+     */
+    private void seedStatistics() {
+        for (Order order : orders) {
+            if (ORDER_SHIPPED.equals(order.status) || ORDER_DONE.equals(order.status)) {
+                order.shippedAt = order.paidAt + 60L * 60 * 1000;
+            }
+        }
+        for (int i = 0; i < visits.size(); i++) {
+            visits.get(i).location = LOCATIONS[i % LOCATIONS.length];
+        }
+        Shop shop1 = shop(SHOP_1_ID);
+        long twoDaysAgo = startOfToday() - 2 * DAY + 10L * 60 * 60 * 1000;
+        addOrder(shop1, customers.get(2), ORDER_WAIT_SHIP, twoDaysAgo, items.get(0), 1);
+        orders.get(orders.size() - 1).distributorId = "301";
+        for (Customer customer : customers.subList(2, 4)) {
+            addVisit(shop1, customer, items.get(0), twoDaysAgo - 60000);
+            visits.get(visits.size() - 1).distributorId = "301";
+            visits.get(visits.size() - 1).location = "广东";
+        }
     }
 }

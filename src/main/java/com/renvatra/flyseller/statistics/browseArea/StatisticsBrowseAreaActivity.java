@@ -57,19 +57,19 @@ public class StatisticsBrowseAreaActivity extends BaseMvpActivity<IStatisticsBro
     private void initView() {
         setTitle("访问地域");
 
-        tvWeek = findViewById(R.id.tv_week);
+        tvWeek = (TextView) findViewById(R.id.tv_week);
         tvWeek.setOnClickListener(this);
 
-        tvMonth = findViewById(R.id.tv_month);
+        tvMonth = (TextView) findViewById(R.id.tv_month);
         tvMonth.setOnClickListener(this);
 
-        tvSeason = findViewById(R.id.tv_season);
+        tvSeason = (TextView) findViewById(R.id.tv_season);
         tvSeason.setOnClickListener(this);
     }
 
 
     private void initRecyclerView() {
-        rvList = findViewById(R.id.rv_list);
+        rvList = (PtrRecyclerView) findViewById(R.id.rv_list);
         rvList.setMode(PtrRecyclerView.Mode.NONE);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         listAdapter = new StatisticsBrowseAreaAdapter(this);

@@ -15,11 +15,11 @@ public class StatisticsBusinessDayActivity extends StatisticsBaseActivity {
      */
     @Override
     protected void initParameter() {
-        type = getQueryParameter("periodType");
+        type = getQueryParameter("scope");
         time = getQueryParameter("periodType");
-        if (TextUtils.equals(type, "1")) {
+        if (TextUtils.equals(time, "1")) {
             title = "每日交易统计";
-        } else if (TextUtils.equals(type, "2")) {
+        } else if (TextUtils.equals(time, "2")) {
             title = "每月交易统计";
         } else {
             title = "发生未知错误";
