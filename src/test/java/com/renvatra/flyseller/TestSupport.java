@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jalrodex.common.network.HttpClient;
 import com.jalrodex.common.route.UriDispatcher;
+import com.renvatra.flyseller.util.UserConfig;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -176,5 +177,27 @@ public final class TestSupport {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Signs the seller in to shop 1, as choosing it on the shop list leaves the app. */
+    public static void signInToShop1(Store store) {
+        Store.User seller = store.userByPhone(Store.SELLER_PHONE);
+        UserConfig.setUserInfo(seller.userId, store.newSign(seller));
+        UserConfig.setPlatform(Store.SHOP_1_ID, Store.SHOP_1_PLATFORM_ID);
+    }
+
+    /** Taps the view at x, y of its own, as a finger would (a chart's bar or point). */
+    public static void tapAt(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen of a link and runs the main looper until text shows on it. */
+    public static Activity openUntil(String link, String text) {
+        Activity screen = open(link);
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains(text));
+        return screen;
     }
 }

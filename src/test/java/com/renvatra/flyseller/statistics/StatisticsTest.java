@@ -1,0 +1,128 @@
+package com.renvatra.flyseller.statistics;
+
+import android.view.View;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.renvatra.flyseller.MyApplication;
+import com.renvatra.flyseller.R;
+import com.renvatra.flyseller.TestSupport;
+import com.renvatra.flyseller.statistics.revenue.StatisticsRevenueFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+
+import sellerapi.Store;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest {
+
+    @Rule
+    public final TestSupport.Api api = new TestSupport.Api();
+
+    private StatisticsActivity screen;
+
+    /** The statistics screen of shop 1 once its revenue part has loaded. */
+    private View open(int supportDistribution) {
+        TestSupport.signInToShop1(api.store());
+        MyApplication.isSupportDistribution = supportDistribution;
+        screen = (StatisticsActivity) TestSupport.openUntil("flylamp://statistics", "总收入（元）");
+        return screen.getWindow().getDecorView();
+    }
+
+    /** Picks a part in the title's content menu and waits until one of its labels shows. */
+    private static void show(View root, String shown, String part, String label) {
+        TestSupport.tap(root, shown);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TestSupport.tap(menu, part);
+        TestSupport.waitFor(() -> TestSupport.texts(root).contains(label));
+    }
+
+    @Test
+    public void eachPartShowsTheStoredFiguresAndOpensItsScreens() {
+        View root = open(1);
+        // Shop 1 in the last 7 days: 806.50 paid, 334.70 of it today, 115.21 a day.
+        assertTrue(TestSupport.texts(root).containsAll(
+                asList("806.50", "334.70", "115.21", "营收明细", "经营周报")));
+        List<String> labels = StatisticsRevenueFragment.xValues;
+        assertEquals(7, labels.size());
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd")), labels.get(6));
+        LineChart revenueChart = (LineChart) root.findViewById(R.id.chart_line);
+        assertEquals(6f, revenueChart.getData().getXMax(), 0f);
+
+        show(root, "营收", "流量", "访客数");
+        // Five visitors with twelve page views.
+        assertTrue(TestSupport.texts(root).containsAll(asList("5", "访客数", "12", "浏览量")));
+        TestSupport.tap(root, "每日流量统计");
+        assertEquals("flylamp://statisticsFlowDay?scope=0&periodType=1",
+                TestSupport.nextStarted().getData().toString());
+
+        show(root, "流量", "交易", "付款笔数");
+        // Eight orders, seven paid, four shipped; four of the five visitors paid, 201.62 each.
+        assertTrue(TestSupport.texts(root).containsAll(asList("8", "7", "4", "80.00%", "201.62")));
+        TestSupport.tap(root, "每月交易统计");
+        assertEquals("flylamp://statisticsBusinessDay?scope=0&periodType=2",
+                TestSupport.nextStarted().getData().toString());
+    }
+
+    @Test
+    public void aPeriodTabCountsTheOrdersStoredByThen() {
+        View root = open(1);
+        synchronized (api.store()) {
+            Store.Order order = new Store.Order();
+            order.shopId = Store.SHOP_1_ID;
+            order.customerId = "new-customer";
+            order.amount = 10000;
+            order.createdAt = order.paidAt = System.currentTimeMillis();
+            api.store().orders.add(order);
+        }
+        TestSupport.tap(root, "月");
+        TestSupport.waitFor(() -> TestSupport.texts(root).contains("906.50"));
+        assertEquals(30, StatisticsRevenueFragment.xValues.size());
+    }
+
+    @Test
+    public void scopeTabsCountDistributedOrOwnSalesAlone() {
+        View root = open(1);
+        TestSupport.tap(root, "分销");
+        TestSupport.waitFor(() -> TestSupport.texts(root).contains("128.00"));
+        TestSupport.tap(root, "自营");
+        TestSupport.waitFor(() -> TestSupport.texts(root).contains("678.50"));
+        TestSupport.tap(root, "全部");
+        TestSupport.waitFor(() -> TestSupport.texts(root).contains("806.50"));
+    }
+
+    @Test
+    public void withoutDistributionTheTitleShowsAndOwnSalesCount() {
+        View root = open(0);
+        List<String> texts = TestSupport.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(asList("数据统计", "678.50")));
+        assertFalse(texts.contains("分销"));
+    }
+
+    @Test
+    public void aFlowFigureTappedShowsItsLineAloneUntilTappedAgain() {
+        View root = open(1);
+        show(root, "营收", "流量", "访客数");
+        View flow = screen.getSupportFragmentManager().findFragmentByTag("TWO").getView();
+        LineChart chart = (LineChart) flow.findViewById(R.id.chart_line);
+        assertEquals(2, chart.getData().getDataSetCount());
+        TestSupport.tap(flow, "访客数");
+        assertEquals(1, chart.getData().getDataSetCount());
+        assertTrue(flow.findViewById(R.id.ll_visitor).isSelected());
+        TestSupport.tap(flow, "访客数");
+        assertEquals(2, chart.getData().getDataSetCount());
+    }
+}
