@@ -147,6 +147,7 @@ public class SellerApi {
         try {
             SellerApi api = new SellerApi(port);
             new FoundationApi(api).register();
+            new AccountApi(api).register();
             api.server.start();
             return api;
         } catch (IOException e) {
@@ -171,6 +172,11 @@ public class SellerApi {
         if (routes.put(path, handler) != null) {
             throw new IllegalStateException("route registered twice: " + path);
         }
+    }
+
+    /** The handler of path, so that another path can answer the same way. */
+    public Handler handler(String path) {
+        return routes.get(path);
     }
 
     /** Cuts rows into a page by the wp cursor (an offset): {"list":…,"wp":next,"isEnd":…}. */

@@ -57,6 +57,13 @@ public class Store {
         public String deviceToken;
         /** The shop last chosen through select_shop or select_partner. */
         public String currentShopId;
+        public String name;
+        public String avatar;
+        /** "1" male, "2" female. */
+        public String gender;
+        /** The third-party account bound to this seller: its type and openId. */
+        public String thirdType;
+        public String openId;
     }
 
     public static class Shop {
@@ -488,4 +495,17 @@ public class Store {
         visit.time = time;
         visits.add(visit);
     }
+
+    // ---- Account ----
+
+    /** An application to open a shop, as the apply form sent it. */
+    public static class ShopApplication {
+        public String name;
+        public String phone;
+        public String address;
+        public String words;
+        public long time;
+    }
+
+    public final List<ShopApplication> applications = new ArrayList<>();
 }

@@ -177,4 +177,11 @@ public final class TestSupport {
             }
         }
     }
+
+    /** Waits until the app asks to start a screen, and returns that intent. */
+    public static Intent waitForStarted() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
 }

@@ -2,6 +2,7 @@ package com.renvatra.flyseller.login.register;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
@@ -213,8 +214,8 @@ public class RegisterVerifyActivity extends BaseMvpActivity<IRegisterVerifyView,
 
     private void check(String phone, String code) {
         Intent intent = new Intent(this, RegisterActivity.class);
-        intent.putExtra("phone", phone);
-        intent.putExtra("code", code);
+        intent.setData(Uri.parse("flylamp://register").buildUpon().appendQueryParameter("phone", phone)
+                .appendQueryParameter("code", code).build());
         startActivity(intent);
     }
 
