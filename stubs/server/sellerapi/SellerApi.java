@@ -148,6 +148,7 @@ public class SellerApi {
             SellerApi api = new SellerApi(port);
             new FoundationApi(api).register();
             new AccountApi(api).register();
+            new MineApi(api).register();
             api.server.start();
             return api;
         } catch (IOException e) {

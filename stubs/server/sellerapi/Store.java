@@ -3,6 +3,8 @@ package sellerapi;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -408,6 +410,7 @@ public class Store {
         addVisit(shop1, zhang, tea, today - 4 * DAY);
         addVisit(shop1, liu, cup, today - DAY);
         addVisit(shop2, zhao, lamp, today - 7 * DAY);
+        seedMine();
     }
 
     private Shop addShop(String shopId, String ownerId, String name, String desc, int colour,
@@ -508,4 +511,31 @@ public class Store {
     }
 
     public final List<ShopApplication> applications = new ArrayList<>();
+
+    // ---- Mine ----
+
+    /** The web pages that the mine tab's 联系我们, 关于我们 and 用户协议 open. */
+    public String supportLink;
+    public String aboutLink;
+    public String protocolLink;
+
+    private void seedMine() {
+        User seller = user(SELLER_ID);
+        seller.name = "周掌柜";
+        seller.gender = "2";
+        seller.avatar = putImage(png(0xF08A24), "image/png");
+        supportLink = webLink("https://shop.example/support", "联系我们");
+        aboutLink = webLink("https://shop.example/about", "关于我们");
+        protocolLink = webLink("https://shop.example/protocol", "用户协议");
+    }
+
+    /** A link that opens url in the app's web screen under title. */
+    private static String webLink(String url, String title) {
+        try {
+            return "flylamp://webShare?url=" + URLEncoder.encode(url, "UTF-8")
+                    + "&activityTitle=" + URLEncoder.encode(title, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -18,8 +18,12 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -183,5 +187,13 @@ public final class TestSupport {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null);
         return next[0];
+    }
+
+    /** Answers the photo picker that screen started with one image, a PNG of colour written into dir. */
+    public static void pickImage(Activity screen, Intent picker, File dir, int colour) throws IOException {
+        File photo = new File(dir, "picked-" + Integer.toHexString(colour) + ".png");
+        Files.write(photo.toPath(), Store.png(colour));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("extra_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
     }
 }

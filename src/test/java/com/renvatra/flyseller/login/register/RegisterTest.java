@@ -18,10 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import sellerapi.Store;
 
@@ -30,7 +26,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -71,10 +66,7 @@ public class RegisterTest {
         TestSupport.tap(register.getWindow().getDecorView(), "上传头像");
         Intent picker = TestSupport.waitForStarted();
         assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = folder.newFile("avatar.png");
-        Files.write(photo.toPath(), Store.png(0x26A69A));
-        shadowOf(register).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("extra_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        TestSupport.pickImage(register, picker, folder.getRoot(), 0x26A69A);
         TestSupport.waitFor(() -> register.findViewById(R.id.tv_register_submit).isEnabled());
         TestSupport.tap(register.getWindow().getDecorView(), "提交");
 
@@ -112,7 +104,7 @@ public class RegisterTest {
         TestSupport.tap(register.getWindow().getDecorView(), "提交");
         TestSupport.waitFor(() -> "该手机号已注册，请直接登录".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(TestSupport.nextStarted());
-        assertNull(api.store().userByPhone(Store.SELLER_PHONE).name);
+        assertEquals("周掌柜", api.store().userByPhone(Store.SELLER_PHONE).name);
     }
 
     @Test
