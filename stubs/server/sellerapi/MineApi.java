@@ -48,8 +48,7 @@ class MineApi {
         api.route("/user_me/changename", new SellerApi.Handler() {
             @Override
             public Object handle(SellerApi.Request request) {
-                Store.User user = request.user();
-                user.name = request.require("name");
+                request.user().name = request.require("name");
                 return obj();
             }
         });

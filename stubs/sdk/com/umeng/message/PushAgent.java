@@ -72,10 +72,16 @@ public class PushAgent {
         this.notificationClickHandler = notificationClickHandler;
     }
 
+    /**
+     * The handler that incoming messages would be given to (the SDK has the same getter).
+     */
     public UmengMessageHandler getMessageHandler() {
         return messageHandler;
     }
 
+    /**
+     * The handler that tapped notifications would be given to.
+     */
     public UmengNotificationClickHandler getNotificationClickHandler() {
         return notificationClickHandler;
     }
