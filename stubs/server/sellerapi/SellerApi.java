@@ -148,6 +148,8 @@ public class SellerApi {
             SellerApi api = new SellerApi(port);
             new FoundationApi(api).register();
             new StatisticsApi(api).register();
+            new AccountApi(api).register();
+            new MineApi(api).register();
             api.server.start();
             return api;
         } catch (IOException e) {
@@ -172,6 +174,11 @@ public class SellerApi {
         if (routes.put(path, handler) != null) {
             throw new IllegalStateException("route registered twice: " + path);
         }
+    }
+
+    /** The handler of path, so that another path can answer the same way. */
+    public Handler handler(String path) {
+        return routes.get(path);
     }
 
     /** Cuts rows into a page by the wp cursor (an offset): {"list":…,"wp":next,"isEnd":…}. */

@@ -71,4 +71,18 @@ public class PushAgent {
     public void setNotificationClickHandler(UmengNotificationClickHandler notificationClickHandler) {
         this.notificationClickHandler = notificationClickHandler;
     }
+
+    /**
+     * The handler that incoming messages would be given to (the SDK has the same getter).
+     */
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
+    }
+
+    /**
+     * The handler that tapped notifications would be given to.
+     */
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return notificationClickHandler;
+    }
 }
