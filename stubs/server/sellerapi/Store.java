@@ -6,7 +6,9 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -91,6 +93,18 @@ public class Store {
         public String cover;
         public boolean onShelf;
         public long createdAt;
+        /** All pictures, the cover first. */
+        public List<String> covers = new ArrayList<>();
+        public String categoryId;
+        public String shippingTemplateId;
+        /** "0": one SKU without properties; "1" or "2": SKUs with that many properties each. */
+        public String propertyType = "0";
+        /** price is the lowest SKU price and stock the SKUs' quantities added up. */
+        public List<Sku> skus = new ArrayList<>();
+        public List<String> groupIds = new ArrayList<>();
+        public List<Content> content = new ArrayList<>();
+        /** The distribution policy, or null. */
+        public String policyId;
     }
 
     public static class Customer {
@@ -401,6 +415,7 @@ public class Store {
         addVisit(shop1, zhang, tea, today - 4 * DAY);
         addVisit(shop1, liu, cup, today - DAY);
         addVisit(shop2, zhao, lamp, today - 7 * DAY);
+        seedGoodsAdd();
     }
 
     private Shop addShop(String shopId, String ownerId, String name, String desc, int colour,
@@ -487,5 +502,146 @@ public class Store {
         visit.itemId = item == null ? null : item.itemId;
         visit.time = time;
         visits.add(visit);
+    }
+
+    // ---- GoodsAdd ----
+
+    /** A category of goods; a top one has no parentId. */
+    public static class Category {
+        public String categoryId;
+        public String parentId;
+        public String name;
+    }
+
+    public static class ShippingTemplate {
+        public String templateId;
+        public String shopId;
+        public String title;
+    }
+
+    /** A shop's group of goods; an item names its groups in groupIds. */
+    public static class Group {
+        public String groupId;
+        public String shopId;
+        public String name;
+    }
+
+    /** A SKU property of a shop's goods (such as size) and the values a SKU may have. */
+    public static class Property {
+        public String shopId;
+        public String key;
+        public List<String> values = new ArrayList<>();
+    }
+
+    public static class Policy {
+        public String policyId;
+        public String shopId;
+        public String name;
+        public String desc;
+    }
+
+    /** One SKU: its property values by key, its price and stock, and the distribution price range. */
+    public static class Sku {
+        public Map<String, String> properties = new LinkedHashMap<>();
+        public long price;
+        public int quantity;
+        public long minPrice;
+        public long maxPrice;
+    }
+
+    /** A block of an item's description: "text" with text, or "image" with image. */
+    public static class Content {
+        public String type;
+        public String text;
+        public String image;
+    }
+
+    public final List<Category> categories = new ArrayList<>();
+    public final List<ShippingTemplate> shippingTemplates = new ArrayList<>();
+    public final List<Group> groups = new ArrayList<>();
+    public final List<Property> properties = new ArrayList<>();
+    public final List<Policy> policies = new ArrayList<>();
+
+    /** The image that url serves, or null for another URL. */
+    public Image imageAt(String url) {
+        return url != null && url.startsWith(imageBaseUrl) ? image(url.substring(imageBaseUrl.length())) : null;
+    }
+
+    private void seedGoodsAdd() {
+        String[][] tree = {{"食品", "茶叶", "零食"}, {"家居", "杯具", "纺织", "灯具"}, {"服装", "上衣", "裤装"}, {"其他"}};
+        for (String[] names : tree) {
+            String parentId = null;
+            for (String name : names) {
+                Category category = new Category();
+                category.categoryId = newId();
+                category.parentId = parentId;
+                category.name = name;
+                categories.add(category);
+                parentId = parentId == null ? category.categoryId : parentId;
+            }
+        }
+        for (Shop shop : shops) {
+            ShippingTemplate free = new ShippingTemplate();
+            free.templateId = newId();
+            free.shopId = shop.shopId;
+            free.title = "全国包邮";
+            shippingTemplates.add(free);
+            addGroup(shop, "新品");
+            addGroup(shop, "热卖");
+            addProperty(shop, "尺码", "S", "M", "L");
+            addProperty(shop, "颜色", "红色", "蓝色");
+            addPolicy(shop, "标准分销", "佣金10%");
+            addPolicy(shop, "高佣分销", "佣金20%");
+        }
+        // The seeded goods: one SKU each, the cover as their picture, their name as their text.
+        for (Item item : items) {
+            item.covers.add(item.cover);
+            Sku sku = new Sku();
+            sku.price = item.price;
+            sku.quantity = item.stock;
+            item.skus.add(sku);
+            Content text = new Content();
+            text.type = "text";
+            text.text = item.name;
+            item.content.add(text);
+        }
+        Item tea = items.get(0);
+        tea.categoryId = categoryNamed("茶叶").categoryId;
+        tea.shippingTemplateId = shippingTemplates.get(0).templateId;
+        tea.groupIds.add(groups.get(1).groupId);
+    }
+
+    public Category categoryNamed(String name) {
+        for (Category category : categories) {
+            if (category.name.equals(name)) {
+                return category;
+            }
+        }
+        return null;
+    }
+
+    private void addGroup(Shop shop, String name) {
+        Group group = new Group();
+        group.groupId = newId();
+        group.shopId = shop.shopId;
+        group.name = name;
+        groups.add(group);
+    }
+
+    private void addProperty(Shop shop, String key, String... values) {
+        Property property = new Property();
+        property.shopId = shop.shopId;
+        property.key = key;
+        property.values.addAll(Arrays.asList(values));
+        properties.add(property);
+    }
+
+    private void addPolicy(Shop shop, String name, String desc) {
+        Policy policy = new Policy();
+        policy.policyId = newId();
+        policy.shopId = shop.shopId;
+        policy.name = name;
+        policy.desc = desc;
+        policies.add(policy);
     }
 }

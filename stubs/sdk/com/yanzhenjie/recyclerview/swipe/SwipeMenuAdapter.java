@@ -49,9 +49,10 @@ public abstract class SwipeMenuAdapter<VH extends RecyclerView.ViewHolder> exten
         ViewGroup.LayoutParams contentParams = content.getLayoutParams();
         row.setLayoutParams(contentParams != null ? contentParams
                 : new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The content is in the row before the holder is made, so the holder finds its views.
+        row.addView(content, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         VH holder = onCompatCreateViewHolder(row, viewType);
         addButtons(row, leftMenu, SwipeMenuRecyclerView.LEFT_DIRECTION, list, holder);
-        row.addView(content, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         addButtons(row, rightMenu, SwipeMenuRecyclerView.RIGHT_DIRECTION, list, holder);
         return holder;
     }
@@ -79,7 +80,9 @@ public abstract class SwipeMenuAdapter<VH extends RecyclerView.ViewHolder> exten
                     }
                 }
             });
-            row.addView(button, new LinearLayout.LayoutParams(item.width, item.height));
+            // Left buttons go before the content, right ones after it.
+            row.addView(button, direction == SwipeMenuRecyclerView.LEFT_DIRECTION ? i : row.getChildCount(),
+                    new LinearLayout.LayoutParams(item.width, item.height));
         }
     }
 

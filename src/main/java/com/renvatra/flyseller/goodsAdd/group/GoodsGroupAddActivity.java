@@ -70,10 +70,10 @@ public class GoodsGroupAddActivity extends BaseMvpActivity<IGoodsGroupAddView, G
     }
 
     private void initView() {
-        etName = findViewById(R.id.et_name);
+        etName = (EditText) findViewById(R.id.et_name);
         etName.addTextChangedListener(nameWatcher);
 
-        ivClear = findViewById(R.id.iv_clear);
+        ivClear = (ImageView) findViewById(R.id.iv_clear);
         ivClear.setOnClickListener(this);
         // The clear icon starts hidden because the field starts empty. The watcher below shows it
         // once text is typed.

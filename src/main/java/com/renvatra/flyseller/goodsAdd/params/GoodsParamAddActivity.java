@@ -80,10 +80,10 @@ public class GoodsParamAddActivity extends BaseMvpActivity<IGoodsParamAddView, G
     }
 
     private void initView() {
-        etName = findViewById(R.id.et_name);
+        etName = (EditText) findViewById(R.id.et_name);
         etName.addTextChangedListener(nameWatcher);
 
-        ivClear = findViewById(R.id.iv_clear);
+        ivClear = (ImageView) findViewById(R.id.iv_clear);
         // The clear icon is not hidden here. It keeps the layout's visibility until the first text
         // change runs the watcher.
         ivClear.setOnClickListener(this);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renvatra.flyseller.R;
+import com.renvatra.flyseller.goodsAdd.add.ItemInfoBean;
 import com.renvatra.flyseller.util.WheelPickerUtil;
 import com.renvatra.flyseller.util.event.GoodsAddPolicyConfirmEvent;
 import com.jalrodex.common.activity.BaseMvpActivity;

@@ -1,0 +1,41 @@
+package com.renvatra.flyseller.goodsAdd.policy;
+
+import java.util.List;
+
+/**
+ * The shop's distribution policies.
+ */
+public class PolicyListBean {
+
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+        private String policyId;
+        private String name;
+        private String desc;
+        /**
+         * The flylamp:// link that opens the policy.
+         */
+        private String link;
+
+        public String getPolicyId() {
+            return policyId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public String getLink() {
+            return link;
+        }
+    }
+}
