@@ -150,6 +150,7 @@ public class SellerApi {
             new StatisticsApi(api).register();
             new AccountApi(api).register();
             new MineApi(api).register();
+            new GoodsAddApi(api).register();
             api.server.start();
             return api;
         } catch (IOException e) {

@@ -18,13 +18,14 @@ import com.renvatra.flyseller.util.UserConfig;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -212,11 +213,28 @@ public final class TestSupport {
         return next[0];
     }
 
-    /** Answers the photo picker that screen started with one image, a PNG of colour written into dir. */
-    public static void pickImage(Activity screen, Intent picker, File dir, int colour) throws IOException {
-        File photo = new File(dir, "picked-" + Integer.toHexString(colour) + ".png");
-        Files.write(photo.toPath(), Store.png(colour));
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("extra_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+    /** The window of the dialog (a picker, a confirm dialog) shown last, once it shows text. */
+    public static View dialog(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Answers the photo picker that the screen started with one picked image file of png bytes. */
+    public static File pickPhoto(Activity screen, byte[] png) {
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        if (picker == null) {
+            throw new AssertionError("no photo picker started");
+        }
+        File file = new File(screen.getCacheDir(), "picked-" + SystemClock.uptimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(png);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(file.getPath());
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result", paths));
+        return file;
     }
 }

@@ -12,7 +12,6 @@ import com.renvatra.flyseller.util.UserConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,8 +33,6 @@ public class RegisterTest {
 
     @Rule
     public final TestSupport.Api api = new TestSupport.Api();
-    @Rule
-    public final TemporaryFolder folder = new TemporaryFolder();
 
     private static void chooseGender(Activity screen, String gender) {
         TestSupport.tap(screen.getWindow().getDecorView(), "性别");
@@ -66,7 +63,7 @@ public class RegisterTest {
         TestSupport.tap(register.getWindow().getDecorView(), "上传头像");
         Intent picker = TestSupport.waitForStarted();
         assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
-        TestSupport.pickImage(register, picker, folder.getRoot(), 0x26A69A);
+        TestSupport.pickPhoto(register, Store.png(0x26A69A));
         TestSupport.waitFor(() -> register.findViewById(R.id.tv_register_submit).isEnabled());
         TestSupport.tap(register.getWindow().getDecorView(), "提交");
 

@@ -23,7 +23,6 @@ import com.renvatra.flyseller.util.UserConfig;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,8 +40,6 @@ public class TabMineTest {
 
     @Rule
     public final TestSupport.Api api = new TestSupport.Api();
-    @Rule
-    public final TemporaryFolder folder = new TemporaryFolder();
 
     private MainActivity main;
 
@@ -83,7 +80,7 @@ public class TabMineTest {
         TestSupport.tap(tab, "头像");
         Intent picker = TestSupport.waitForStarted();
         assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
-        TestSupport.pickImage(main, picker, folder.getRoot(), 0x3A8EE6);
+        TestSupport.pickPhoto(main, Store.png(0x3A8EE6));
 
         String before = api.store().userByPhone(Store.SELLER_PHONE).avatar;
         TestSupport.waitFor(() -> !before.equals(api.store().userByPhone(Store.SELLER_PHONE).avatar));
