@@ -401,6 +401,7 @@ public class Store {
         addVisit(shop1, zhang, tea, today - 4 * DAY);
         addVisit(shop1, liu, cup, today - DAY);
         addVisit(shop2, zhao, lamp, today - 7 * DAY);
+        seedAssets();
     }
 
     private Shop addShop(String shopId, String ownerId, String name, String desc, int colour,
@@ -487,5 +488,177 @@ public class Store {
         visit.itemId = item == null ? null : item.itemId;
         visit.time = time;
         visits.add(visit);
+    }
+
+    // ---- Assets ----
+
+    public static final String WITHDRAW_WAITING = "0";
+    public static final String WITHDRAW_PAID = "1";
+    public static final String WITHDRAW_REFUSED = "2";
+
+    /** A shop's income from an order, or a refund it paid back; amount in fen. */
+    public static class AssetEntry {
+        public String shopId;
+        public boolean refund;
+        public String name;
+        public String icon;
+        public long amount;
+        public long time;
+        public String orderId;
+    }
+
+    /** A distributor's request to be paid their commission by a shop; amount in fen. */
+    public static class Withdrawal {
+        public String withdrawId;
+        public String shopId;
+        public String name;
+        public String avatar;
+        /** "1" Alipay, "2" WeChat, "3" bank card. */
+        public String accountType;
+        public String accountName;
+        public String accountNumber;
+        public String bankName;
+        public long amount;
+        public long time;
+        public String status = WITHDRAW_WAITING;
+        /** The seller's note on paying, or the reason for refusing. */
+        public String desc;
+        /** The transfer proof images of a paid one. */
+        public List<String> images = new ArrayList<>();
+        public long handledAt;
+    }
+
+    /** A position of the mall's partner programme, under parentId (null at the top); price in fen. */
+    public static class PartnerLevel {
+        public String levelId;
+        public String name;
+        public String parentId;
+        public long price;
+        /** The position's commission on the sales it makes. */
+        public String tradeRatio;
+        /** What the position earns from a contract sold below it. */
+        public String superiorRatio;
+    }
+
+    /** A user's own position in the partner programme, the partner above them and what they paid. */
+    public static class PartnerMember {
+        public String userId;
+        public String levelId;
+        public String parentName;
+        public String parentPhone;
+        public long paid;
+    }
+
+    public final List<AssetEntry> assetEntries = new ArrayList<>();
+    public final List<Withdrawal> withdrawals = new ArrayList<>();
+    public final List<PartnerLevel> partnerLevels = new ArrayList<>();
+    public final List<PartnerMember> partnerMembers = new ArrayList<>();
+    /** What the introducers of a new partner earn, the direct introducer first. */
+    public final List<String> introducerRatios = new ArrayList<>();
+
+    public Withdrawal withdrawal(String withdrawId) {
+        for (Withdrawal withdrawal : withdrawals) {
+            if (withdrawal.withdrawId.equals(withdrawId)) {
+                return withdrawal;
+            }
+        }
+        return null;
+    }
+
+    public PartnerLevel partnerLevel(String levelId) {
+        for (PartnerLevel level : partnerLevels) {
+            if (level.levelId.equals(levelId)) {
+                return level;
+            }
+        }
+        return null;
+    }
+
+    /** Shop 1's income from its paid orders, two refunds, three withdrawals waiting and six handled. */
+    private void seedAssets() {
+        for (Order order : orders) {
+            if (order.shopId.equals(SHOP_1_ID) && order.paidAt > 0) {
+                addAssetEntry(order, false, order.amount, order.paidAt);
+            }
+        }
+        addAssetEntry(orders.get(5), true, 2990, orders.get(5).paidAt + 2 * DAY);
+        addAssetEntry(orders.get(7), true, 3900, orders.get(7).paidAt + DAY / 2);
+
+        long now = System.currentTimeMillis();
+        String[][] people = {
+                {"周敏", "1", "zhoumin@example.com", null, "12000"},
+                {"吴刚", "2", "wugang_wx", null, "8650"},
+                {"郑爽", "3", "6222020200001234567", "工商银行城南支行", "30000"},
+                {"孙丽", "1", "13911110001", null, "5000"},
+                {"钱进", "3", "6228480000007654321", "农业银行解放路支行", "15800"},
+                {"冯晓", "2", "fengxiao88", null, "4200"},
+                {"陈晨", "1", "13911110002", null, "9900"},
+                {"褚云", "2", "chuyun_wx", null, "2600"},
+                {"卫东", "3", "6217000000001112223", "建设银行东湖支行", "20000"},
+        };
+        for (int i = 0; i < people.length; i++) {
+            Withdrawal withdrawal = new Withdrawal();
+            withdrawal.withdrawId = newId();
+            withdrawal.shopId = SHOP_1_ID;
+            withdrawal.name = people[i][0];
+            withdrawal.avatar = putImage(png(0x5C6BC0 + i * 0x101010), "image/png");
+            withdrawal.accountType = people[i][1];
+            withdrawal.accountName = people[i][0];
+            withdrawal.accountNumber = people[i][2];
+            withdrawal.bankName = people[i][3];
+            withdrawal.amount = Long.parseLong(people[i][4]);
+            withdrawal.time = now - (i + 1) * DAY / 3;
+            // The first three wait; of the others, every third was refused and the rest were paid.
+            if (i >= 3) {
+                withdrawal.handledAt = withdrawal.time + DAY / 6;
+                if (i % 3 == 2) {
+                    withdrawal.status = WITHDRAW_REFUSED;
+                    withdrawal.desc = "账户信息有误";
+                } else {
+                    withdrawal.status = WITHDRAW_PAID;
+                    withdrawal.images.add(putImage(png(0x26A69A), "image/png"));
+                }
+            }
+            withdrawals.add(withdrawal);
+        }
+
+        addPartnerLevel("1", "城市合伙人", null, 2000000, "15%", "3%");
+        addPartnerLevel("2", "区县合伙人", "1", 800000, "12%", "5%");
+        addPartnerLevel("3", "社区合伙人", "2", 200000, "10%", "8%");
+        addPartnerLevel("4", "店长", "3", 50000, "8%", null);
+        introducerRatios.add("10%");
+        introducerRatios.add("5%");
+        PartnerMember member = new PartnerMember();
+        member.userId = SELLER_ID;
+        member.levelId = "3";
+        member.parentName = "李明";
+        member.parentPhone = "13700000001";
+        member.paid = 200000;
+        partnerMembers.add(member);
+    }
+
+    private void addAssetEntry(Order order, boolean refund, long amount, long time) {
+        OrderLine line = order.lines.get(0);
+        AssetEntry entry = new AssetEntry();
+        entry.shopId = order.shopId;
+        entry.refund = refund;
+        entry.name = (refund ? "退款：" : "订单收入：") + line.name;
+        entry.icon = item(line.itemId).cover;
+        entry.amount = amount;
+        entry.time = time;
+        entry.orderId = order.orderId;
+        assetEntries.add(entry);
+    }
+
+    private void addPartnerLevel(String levelId, String name, String parentId, long price, String tradeRatio,
+                                 String superiorRatio) {
+        PartnerLevel level = new PartnerLevel();
+        level.levelId = levelId;
+        level.name = name;
+        level.parentId = parentId;
+        level.price = price;
+        level.tradeRatio = tradeRatio;
+        level.superiorRatio = superiorRatio;
+        partnerLevels.add(level);
     }
 }

@@ -3,6 +3,9 @@ package com.jalrodex.common.presenter;
 import com.jalrodex.common.ivew.BaseMvpView;
 import com.jalrodex.common.network.NetworkRequest;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Holds the view between attachView and detachView, the request helper, and the cursor (wp) and
  * end flag of a paged list that subclasses keep up to date.
@@ -42,6 +45,20 @@ public class BasePresenter<V extends BaseMvpView> {
 
     public boolean isEnd() {
         return isEnd;
+    }
+
+    /**
+     * The next page's request parameters: params (a new map when null) with the cursor wp that
+     * the last page answered.
+     */
+    protected Map<String, String> argsAddWp(Map<String, String> params) {
+        if (params == null) {
+            params = new HashMap<>();
+        }
+        if (wp != null) {
+            params.put("wp", wp);
+        }
+        return params;
     }
 
     protected void showProgress() {

@@ -143,7 +143,7 @@ public class AssetsAcceptActivity extends BaseMvpActivity<IAssetsAcceptView, Ass
                 accountType=Integer.parseInt(strAccountType);
                 goResolveDesc(accountType);
                 tvaccountname.setText(t.getAccountName());
-                tvaccount.setText(t.getAmount());
+                tvaccount.setText(t.getAccountNumber());
                 // Bank shows the bank name. A code other than 1, 2 or 3 leaves the type text as it
                 // was.
                 if(accountType==ACCOUNT_TYPE_BANK){

@@ -35,7 +35,7 @@ public class TotalDistributeCashPresenter extends BasePresenter<ITotalDistribute
      * replacing its data.
      */
     public void requestCashMore() {
-        networkRequest.get("https://api.shop.example/assets/distributor_withdraw_processed", null, true, new NetworkCallback<TotalDistributeCashBean>() {
+        networkRequest.get("https://api.shop.example/assets/distributor_withdraw_processed", argsAddWp(null), true, new NetworkCallback<TotalDistributeCashBean>() {
             @Override
             protected void onSuccess(TotalDistributeCashBean totalDistributeCashBean) {
                 hideProgress();

@@ -32,7 +32,7 @@ public class WaitDistributeCashPresenter extends BasePresenter<IWaitDistributeCa
     public void requestDataMore() {
         // Uses the same endpoint as requestData, but passes the result on with isRefresh false, so
         // the view appends it.
-        networkRequest.get("https://api.shop.example/assets/distributor_withdraw_pendings", null, true, new NetworkCallback<WaitDistributeCashBean>() {
+        networkRequest.get("https://api.shop.example/assets/distributor_withdraw_pendings", argsAddWp(null), true, new NetworkCallback<WaitDistributeCashBean>() {
             @Override
             protected void onSuccess(WaitDistributeCashBean bean) {
                 hideProgress();

@@ -73,7 +73,7 @@ public class DetailActivity extends BaseMvpActivity<IDetailView, DetailPresenter
 
     private void initTitle() {
         setTitle(TextUtils.isEmpty(relatedPartnerId) ? "直接契约详情" : "补位契约详情");
-        tvRight = findViewById(R.id.tv_right);
+        tvRight = (TextView) findViewById(R.id.tv_right);
         tvRight.setText("分享");
         // Hidden until a response carries share info, so share() is never offered before data
         // arrives.
@@ -87,19 +87,19 @@ public class DetailActivity extends BaseMvpActivity<IDetailView, DetailPresenter
     }
 
     private void initView() {
-        tvPosition = findViewById(R.id.tv_position);
-        tvPrice = findViewById(R.id.tv_price);
-        tvRate = findViewById(R.id.tv_rate);
-        ivQRCode = findViewById(R.id.iv_qrcode);
+        tvPosition = (TextView) findViewById(R.id.tv_position);
+        tvPrice = (TextView) findViewById(R.id.tv_price);
+        tvRate = (TextView) findViewById(R.id.tv_rate);
+        ivQRCode = (ImageView) findViewById(R.id.iv_qrcode);
         ivQRCode.getLayoutParams().width = qrCodeImgSize;
         ivQRCode.getLayoutParams().height = qrCodeImgSize;
-        tlParent = findViewById(R.id.tl_parent);
+        tlParent = (TableLayout) findViewById(R.id.tl_parent);
         tlParent.setVisibility(View.GONE);
-        tlParentItems = findViewById(R.id.tl_parent_items);
-        tlIntroducer = findViewById(R.id.tl_introducer);
+        tlParentItems = (TableLayout) findViewById(R.id.tl_parent_items);
+        tlIntroducer = (TableLayout) findViewById(R.id.tl_introducer);
         tlIntroducer.setVisibility(View.GONE);
-        tlIntroducerItems = findViewById(R.id.tl_introducer_items);
-        flQrCode = findViewById(R.id.fl_qrcode);
+        tlIntroducerItems = (TableLayout) findViewById(R.id.tl_introducer_items);
+        flQrCode = (FrameLayout) findViewById(R.id.fl_qrcode);
         flQrCode.setVisibility(View.GONE);
     }
 

@@ -41,10 +41,10 @@ public class MyInfoActivity extends BaseMvpActivity<IMyInfoView, MyInfoPresenter
 
     private void initView() {
         setTitle("我的资料");
-        tvPosition = findViewById(R.id.tv_position);
-        tvParent = findViewById(R.id.tv_parent);
-        tvPrice = findViewById(R.id.tv_price);
-        tvRate = findViewById(R.id.tv_rate);
+        tvPosition = (TextView) findViewById(R.id.tv_position);
+        tvParent = (TextView) findViewById(R.id.tv_parent);
+        tvPrice = (TextView) findViewById(R.id.tv_price);
+        tvRate = (TextView) findViewById(R.id.tv_rate);
     }
 
     @SuppressLint("SetTextI18n")
