@@ -177,4 +177,32 @@ public final class TestSupport {
             }
         }
     }
+
+    /** Signs the seed's seller in to shop 1, as login and the shop choice leave the app. */
+    public static void signIn(Store store) {
+        Store.User seller = store.userByPhone(Store.SELLER_PHONE);
+        com.renvatra.flyseller.util.UserConfig.setUserInfo(seller.userId, store.newSign(seller));
+        com.renvatra.flyseller.util.UserConfig.setPlatform(Store.SHOP_1_ID, Store.SHOP_1_PLATFORM_ID);
+    }
+
+    /** Drags a finger up across the list until it is at its end and once more, as a seller loads more. */
+    public static void pullUp(com.jalrodex.common.widget.PtrBaseView<?> list) {
+        for (int i = 0; i < 20 && list.getRefreshContentView().canScrollVertically(1); i++) {
+            dragUp(list);
+        }
+        dragUp(list);
+    }
+
+    private static void dragUp(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        int bottom = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40 * i, MotionEvent.ACTION_MOVE, x, bottom - (bottom - 10) * i / 10f, 0));
+        }
+        // Held still before lifting, so the list does not fling on.
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
