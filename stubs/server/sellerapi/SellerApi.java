@@ -151,6 +151,7 @@ public class SellerApi {
             new AccountApi(api).register();
             new MineApi(api).register();
             new GoodsAddApi(api).register();
+            new AssetsApi(api).register();
             api.server.start();
             return api;
         } catch (IOException e) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jalrodex.common.network.HttpClient;
 import com.jalrodex.common.route.UriDispatcher;
+import com.jalrodex.common.widget.PtrBaseView;
 import com.renvatra.flyseller.util.UserConfig;
 
 import org.junit.rules.ExternalResource;
@@ -236,5 +237,26 @@ public final class TestSupport {
         paths.add(file.getPath());
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result", paths));
         return file;
+    }
+
+    /** Drags a finger up across the list until it is at its end and once more, as a seller loads more. */
+    public static void pullUp(PtrBaseView<?> list) {
+        for (int i = 0; i < 20 && list.getRefreshContentView().canScrollVertically(1); i++) {
+            dragUp(list);
+        }
+        dragUp(list);
+    }
+
+    private static void dragUp(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        int bottom = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40 * i, MotionEvent.ACTION_MOVE, x, bottom - (bottom - 10) * i / 10f, 0));
+        }
+        // Held still before lifting, so the list does not fling on.
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
