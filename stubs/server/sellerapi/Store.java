@@ -401,6 +401,7 @@ public class Store {
         addVisit(shop1, zhang, tea, today - 4 * DAY);
         addVisit(shop1, liu, cup, today - DAY);
         addVisit(shop2, zhao, lamp, today - 7 * DAY);
+        seedSales();
     }
 
     private Shop addShop(String shopId, String ownerId, String name, String desc, int colour,
@@ -487,5 +488,134 @@ public class Store {
         visit.itemId = item == null ? null : item.itemId;
         visit.time = time;
         visits.add(visit);
+    }
+
+    // ---- Sales ----
+
+    /**
+     * A coupon of a shop. Amounts in fen, times in seconds; a coupon has a fixed face value, or
+     * (faceWorth 0) a random one between minWorth and maxWorth.
+     */
+    public static class Coupon {
+        public String couponId;
+        public String shopId;
+        public String name;
+        public long faceWorth;
+        public long minWorth;
+        public long maxWorth;
+        /** How many are issued. */
+        public int maxNum;
+        public long startTime;
+        public long endTime;
+        /** How many each customer may take; 0: no limit. */
+        public int receiveNum;
+        /** Whether customers may share it. */
+        public boolean extension;
+        /** The least order amount; 0: none. */
+        public long orderPrice;
+        /** Whether it is only for goods bought at their original price. */
+        public boolean originalPrice;
+        public String introduction;
+        /** The goods it is limited to; empty: all goods. */
+        public List<String> items = new ArrayList<>();
+        /** How many customers took, and how many used. */
+        public int sendNum;
+        public int usedNum;
+        /** Made invalid by the seller before its end. */
+        public boolean invalidated;
+    }
+
+    /** A full-reduction discount: an order of at least price gets the reduction and the rest. */
+    public static class Reduction {
+        public String reduceId;
+        public String shopId;
+        public String name;
+        public long startTime;
+        public long endTime;
+        public long price;
+        public long reduce;
+        public boolean shipFree;
+        public int point;
+        /** The coupon given with the order, or null. */
+        public String couponId;
+        /** The goods it is limited to; empty: all goods. */
+        public List<String> items = new ArrayList<>();
+    }
+
+    public final List<Coupon> coupons = new ArrayList<>();
+    public final List<Reduction> reductions = new ArrayList<>();
+
+    public Coupon coupon(String couponId) {
+        for (Coupon coupon : coupons) {
+            if (coupon.couponId.equals(couponId)) {
+                return coupon;
+            }
+        }
+        return null;
+    }
+
+    public Reduction reduction(String reduceId) {
+        for (Reduction reduction : reductions) {
+            if (reduction.reduceId.equals(reduceId)) {
+                return reduction;
+            }
+        }
+        return null;
+    }
+
+    /** A coupon of a fixed face value running between the times (seconds), each taken once. */
+    public Coupon addCoupon(String shopId, String name, long faceWorth, long orderPrice, long startTime, long endTime) {
+        Coupon coupon = new Coupon();
+        coupon.couponId = newId();
+        coupon.shopId = shopId;
+        coupon.name = name;
+        coupon.faceWorth = faceWorth;
+        coupon.orderPrice = orderPrice;
+        coupon.startTime = startTime;
+        coupon.endTime = endTime;
+        coupon.maxNum = 100;
+        coupon.receiveNum = 1;
+        coupon.extension = true;
+        coupons.add(coupon);
+        return coupon;
+    }
+
+    /** A reduction of an order of at least price by reduce, running between the times (seconds). */
+    public Reduction addReduction(String shopId, String name, long price, long reduce, long startTime, long endTime) {
+        Reduction reduction = new Reduction();
+        reduction.reduceId = newId();
+        reduction.shopId = shopId;
+        reduction.name = name;
+        reduction.price = price;
+        reduction.reduce = reduce;
+        reduction.startTime = startTime;
+        reduction.endTime = endTime;
+        reductions.add(reduction);
+        return reduction;
+    }
+
+    /** In each shop-1 list a coupon and a discount not started, running and ended; one of each in shop 2. */
+    private void seedSales() {
+        long today = startOfToday() / 1000;
+        long day = DAY / 1000;
+        Coupon newcomer = addCoupon(SHOP_1_ID, "新客立减券", 1000, 10000, today - 10 * day, today + 20 * day);
+        newcomer.sendNum = 12;
+        newcomer.usedNum = 3;
+        Coupon free = addCoupon(SHOP_1_ID, "无门槛5元券", 500, 0, today - 3 * day, today + 30 * day);
+        free.maxNum = 200;
+        free.receiveNum = 2;
+        free.sendNum = 40;
+        free.usedNum = 18;
+        addCoupon(SHOP_1_ID, "元旦预热券", 2000, 20000, today + 10 * day, today + 40 * day);
+        addCoupon(SHOP_1_ID, "双十一券", 3000, 30000, today - 60 * day, today - 30 * day).sendNum = 80;
+        addCoupon(SHOP_2_ID, "开业酬宾券", 800, 5000, today - day, today + 10 * day);
+
+        addReduction(SHOP_1_ID, "满99包邮", 9900, 0, today - 5 * day, today + 25 * day).shipFree = true;
+        Reduction gift = addReduction(SHOP_1_ID, "满300送好礼", 30000, 3000, today - 2 * day, today + 12 * day);
+        gift.point = 100;
+        gift.couponId = newcomer.couponId;
+        addReduction(SHOP_1_ID, "满200减20", 20000, 2000, today + 7 * day, today + 21 * day);
+        addReduction(SHOP_1_ID, "国庆满减", 30000, 5000, today - 80 * day, today - 70 * day);
+        addReduction(SHOP_2_ID, "满50包邮", 5000, 0, today - day, today + 30 * day).shipFree = true;
     }
 }

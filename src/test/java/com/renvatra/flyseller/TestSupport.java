@@ -9,14 +9,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.jalrodex.common.network.HttpClient;
 import com.jalrodex.common.route.UriDispatcher;
+import com.renvatra.flyseller.util.UserConfig;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -176,5 +180,53 @@ public final class TestSupport {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Signs the seed's seller in with shop 1 chosen, as login and the shop choice leave the app. */
+    public static void signIn(Store store) {
+        synchronized (store) {
+            Store.User seller = store.userByPhone(Store.SELLER_PHONE);
+            UserConfig.setUserInfo(seller.userId, store.newSign(seller));
+        }
+        UserConfig.setPlatform(Store.SHOP_1_ID, Store.SHOP_1_PLATFORM_ID);
+    }
+
+    /**
+     * Turns the columns of the picker shown last (the pickerview stand-in's dialog) to values, in
+     * their order, and confirms, as a seller would.
+     */
+    public static void pick(int... values) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> columns = new ArrayList<>();
+        pickers(root, columns);
+        for (int i = 0; i < values.length; i++) {
+            columns.get(i).setValue(values[i]);
+        }
+        tap(root, "确定");
+    }
+
+    private static void pickers(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) {
+            out.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                pickers(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Launches the screen that the app asked to start last. */
+    public static Activity openNext() {
+        return launch(nextStarted());
+    }
+
+    /** Types text into the field id of screen, in place of what it held. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The text that the view id of screen shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -103,39 +103,39 @@ public class SalesCouponAddActivity extends BaseMvpActivity<ISalesCouponAddView,
                 goPreview();
             }
         });
-        tvsave = findViewById(R.id.tv_save);
+        tvsave = (TextView) findViewById(R.id.tv_save);
         tvsave.setOnClickListener(this);
-        llinvalidtime = findViewById(R.id.ll_invalid_time);
+        llinvalidtime = (LinearLayout) findViewById(R.id.ll_invalid_time);
         llinvalidtime.setOnClickListener(this);
-        tvinvalidtime = findViewById(R.id.tv_invalid_time);
-        lleffectivetime = findViewById(R.id.ll_effective_time);
+        tvinvalidtime = (TextView) findViewById(R.id.tv_invalid_time);
+        lleffectivetime = (LinearLayout) findViewById(R.id.ll_effective_time);
         lleffectivetime.setOnClickListener(this);
-        tveffectivetime = findViewById(R.id.tv_effective_time);
-        llprice = findViewById(R.id.ll_price);
+        tveffectivetime = (TextView) findViewById(R.id.tv_effective_time);
+        llprice = (LinearLayout) findViewById(R.id.ll_price);
         llprice.setOnClickListener(this);
-        etPrice = findViewById(R.id.et_price);
+        etPrice = (EditText) findViewById(R.id.et_price);
         // Removing the key listener stops typing but keeps clicks working, so a tap opens the
         // value screen and the field is filled only from SalesCouponValueEvent.
         etPrice.setKeyListener(null);
         etPrice.setOnClickListener(this);
-        etCouponMax = findViewById(R.id.et_coupon_max);
+        etCouponMax = (EditText) findViewById(R.id.et_coupon_max);
         etPrice.setOnClickListener(this);
-        llGainSet = findViewById(R.id.ll_gain_set);
+        llGainSet = (LinearLayout) findViewById(R.id.ll_gain_set);
         llGainSet.setOnClickListener(this);
-        etGainSet = findViewById(R.id.et_gain_set);
+        etGainSet = (EditText) findViewById(R.id.et_gain_set);
         etGainSet.setKeyListener(null);
         etGainSet.setOnClickListener(this);
-        llUseSet = findViewById(R.id.ll_use_set);
+        llUseSet = (LinearLayout) findViewById(R.id.ll_use_set);
         llUseSet.setOnClickListener(this);
-        etUseSet = findViewById(R.id.et_use_set);
+        etUseSet = (EditText) findViewById(R.id.et_use_set);
         etUseSet.setKeyListener(null);
         etUseSet.setOnClickListener(this);
-        ivStartTime = findViewById(R.id.iv_starttime_arrow);
-        ivEndTime = findViewById(R.id.iv_endtime_arrow);
-        ivFaceWorth = findViewById(R.id.iv_faceworth_arrow);
-        etcouponname = findViewById(R.id.et_coupon_name);
-        tvInvalide = findViewById(R.id.tv_invalide);
-        ivUseArrow = findViewById(R.id.iv_use_arrow);
+        ivStartTime = (ImageView) findViewById(R.id.iv_starttime_arrow);
+        ivEndTime = (ImageView) findViewById(R.id.iv_endtime_arrow);
+        ivFaceWorth = (ImageView) findViewById(R.id.iv_faceworth_arrow);
+        etcouponname = (EditText) findViewById(R.id.et_coupon_name);
+        tvInvalide = (TextView) findViewById(R.id.tv_invalide);
+        ivUseArrow = (ImageView) findViewById(R.id.iv_use_arrow);
         tvInvalide.setOnClickListener(this);
         // Edit mode locks face value and times, then loads the detail into the fields through
         // onLoadSuccess.
@@ -466,7 +466,7 @@ public class SalesCouponAddActivity extends BaseMvpActivity<ISalesCouponAddView,
                 .setCancelColor(Color.parseColor("#ffffff"))
                 .setBgColor(Color.parseColor("#E9EAEC"))
                 .setDate(Calendar.getInstance())
-                .setRangDate(TimePickerUtils.getNowCalendar(), TimePickerUtils.getCalendar(2020, 12, 31, 23, 59))//起始终止年月日设定
+                .setRangDate(TimePickerUtils.getNowCalendar(), TimePickerUtils.getCalendar(2030, 12, 31, 23, 59))//起始终止年月日设定
                 .build();
         pvTime.show();
     }

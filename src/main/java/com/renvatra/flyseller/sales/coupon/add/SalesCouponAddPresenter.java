@@ -59,6 +59,9 @@ public class SalesCouponAddPresenter extends BasePresenter<ISalesCouponAddView> 
         if (!TextUtils.isEmpty(isOriginalPrice)) {
             params.put("isOriginalPrice", isOriginalPrice);
         }
+        if (!TextUtils.isEmpty(introduction)) {
+            params.put("introduction", introduction);
+        }
         if (!TextUtils.isEmpty(items)) {
             params.put("items", items);
         }

@@ -89,7 +89,7 @@ public class SalesCouponGoodsActivity extends BaseMvpActivity<ISalesCouponGoodsV
 
     private void initView() {
         //分类商品
-        prvCategoryItem = findViewById(R.id.prv_categoryitem);
+        prvCategoryItem = (PtrRecyclerView) findViewById(R.id.prv_categoryitem);
         prvCategoryItem.setMode(PtrRecyclerView.Mode.NONE);
         LinearLayoutManager llMgr = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         prvCategoryItem.setLayoutManager(llMgr);
@@ -100,10 +100,10 @@ public class SalesCouponGoodsActivity extends BaseMvpActivity<ISalesCouponGoodsV
             setGroupId(value);
         });
         prvCategoryItem.setAdapter(categoryAdapter);
-        llCategoryItem = findViewById(R.id.ll_categoryitem);
+        llCategoryItem = (LinearLayout) findViewById(R.id.ll_categoryitem);
         llCategoryItem.setOnClickListener(this);
         //主内容商品
-        prvGoodsItem = findViewById(R.id.prv_goodsitem);
+        prvGoodsItem = (PtrRecyclerView) findViewById(R.id.prv_goodsitem);
         // Pull-down reloads the first page. Pull-up asks for the next page only while the
         // presenter reports more data.
         prvGoodsItem.setRefreshListener(new PtrRecyclerView.OnRefreshListener() {
@@ -132,13 +132,13 @@ public class SalesCouponGoodsActivity extends BaseMvpActivity<ISalesCouponGoodsV
         });
         prvGoodsItem.setAdapter(mainAdapter);
         //底部
-        ivCategorySwitch = findViewById(R.id.iv_category);
+        ivCategorySwitch = (ImageView) findViewById(R.id.iv_category);
         ivCategorySwitch.setOnClickListener(this);
-        tvCategoryItemDesc = findViewById(R.id.tv_category_desc);
-        llCheckAll = findViewById(R.id.ll_check_all);
+        tvCategoryItemDesc = (TextView) findViewById(R.id.tv_category_desc);
+        llCheckAll = (LinearLayout) findViewById(R.id.ll_check_all);
         llCheckAll.setOnClickListener(this);
-        ivCheckAll = findViewById(R.id.iv_check_all);
-        tvAddCheooseGoods = findViewById(R.id.tv_add_choose_goods);
+        ivCheckAll = (ImageView) findViewById(R.id.iv_check_all);
+        tvAddCheooseGoods = (TextView) findViewById(R.id.tv_add_choose_goods);
         tvAddCheooseGoods.setOnClickListener(this);
         switchCategoryVisiable(isShowCategory);
         // First load. The category list and the goods list are both filled from this one response.

@@ -62,8 +62,8 @@ public class SalesCouponListActivity extends BaseMvpActivity<ISalesCouponListVie
                 UriDispatcher.getInstance().dispatch(SalesCouponListActivity.this, "flylamp://salesCouponAdd");
             }
         });
-        tlSalesCouponList = findViewById(R.id.tl_sales_couponlist);
-        vpSalesCoupinList = findViewById(R.id.vp_salescouponlist);
+        tlSalesCouponList = (TabLayout) findViewById(R.id.tl_sales_couponlist);
+        vpSalesCoupinList = (ViewPager) findViewById(R.id.vp_salescouponlist);
         // Titles and fragments are paired by index, so both lists must keep the order UNBEGIN,
         // GOING, INVALIDE.
         List<String> titles = getTitles();

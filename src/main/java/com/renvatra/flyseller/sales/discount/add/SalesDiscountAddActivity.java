@@ -100,29 +100,29 @@ public class SalesDiscountAddActivity extends BaseMvpActivity<ISalesDiscountAddV
 
     private void initView() {
 
-        ivJoinGoodsArrow = findViewById(R.id.iv_joingoods_arrow);
+        ivJoinGoodsArrow = (ImageView) findViewById(R.id.iv_joingoods_arrow);
         // The goods scope can only be changed on a new discount. The arrow, the click and the text
         // colour all follow this.
         ivJoinGoodsArrow.setVisibility(TextUtils.isEmpty(reduceId) ? View.VISIBLE : View.GONE);
 
-        tvDelete = findViewById(R.id.tv_delete);
+        tvDelete = (TextView) findViewById(R.id.tv_delete);
         tvDelete.setOnClickListener(this);
-        tvsave = findViewById(R.id.tv_save);
+        tvsave = (TextView) findViewById(R.id.tv_save);
         tvsave.setOnClickListener(this);
-        lljoingoods = findViewById(R.id.ll_joingoods);
+        lljoingoods = (LinearLayout) findViewById(R.id.ll_joingoods);
         lljoingoods.setEnabled(TextUtils.isEmpty(reduceId));
         lljoingoods.setOnClickListener(this);
-        tvjoingoods = findViewById(R.id.tv_joingoods);
+        tvjoingoods = (TextView) findViewById(R.id.tv_joingoods);
         tvjoingoods.setTextColor(TextUtils.isEmpty(reduceId) ? Color.parseColor("#2D2D2D") : Color.parseColor("#999999"));
-        lldiscountset = findViewById(R.id.ll_discount_set);
+        lldiscountset = (LinearLayout) findViewById(R.id.ll_discount_set);
         lldiscountset.setOnClickListener(this);
-        llinvalidtime = findViewById(R.id.ll_invalid_time);
+        llinvalidtime = (LinearLayout) findViewById(R.id.ll_invalid_time);
         llinvalidtime.setOnClickListener(this);
-        tvinvalidtime = findViewById(R.id.tv_invalid_time);
-        lleffectivetime = findViewById(R.id.ll_effective_time);
+        tvinvalidtime = (TextView) findViewById(R.id.tv_invalid_time);
+        lleffectivetime = (LinearLayout) findViewById(R.id.ll_effective_time);
         lleffectivetime.setOnClickListener(this);
-        tveffectivetime = findViewById(R.id.tv_effective_time);
-        etdiscountname = findViewById(R.id.et_discount_name);
+        tveffectivetime = (TextView) findViewById(R.id.tv_effective_time);
+        etdiscountname = (EditText) findViewById(R.id.et_discount_name);
         if (TextUtils.isEmpty(reduceId)) {
             setTitle("新建满减满送");
             tvDelete.setVisibility(View.GONE);
@@ -294,8 +294,8 @@ public class SalesDiscountAddActivity extends BaseMvpActivity<ISalesDiscountAddV
             startTime = bean.getStartTime();
             endTime = bean.getEndTime();
             // These Dates only seed where the time pickers open.
-            effectiveDate = DateFormatTransfomUtil.longToDate(Long.parseLong(bean.getStartTime()), "yyyy-MM-dd HH:mm");
-            invalidDate =  DateFormatTransfomUtil.longToDate(Long.parseLong(bean.getEndTime()),"yyyy-MM-dd HH:mm");
+            effectiveDate = DateFormatTransfomUtil.longToDate(Long.parseLong(bean.getStartTime()) * 1000, "yyyy-MM-dd HH:mm");
+            invalidDate =  DateFormatTransfomUtil.longToDate(Long.parseLong(bean.getEndTime()) * 1000,"yyyy-MM-dd HH:mm");
             etdiscountname.setText(bean.getName());
             tveffectivetime.setText(dateToString(bean.getStartTime()));
             tvinvalidtime.setText(dateToString(bean.getEndTime()));
@@ -364,7 +364,7 @@ public class SalesDiscountAddActivity extends BaseMvpActivity<ISalesDiscountAddV
                 .setCancelColor(Color.parseColor("#ffffff"))
                 .setBgColor(Color.parseColor("#E9EAEC"))
                 .setDate(selectedCalendar)
-                .setRangDate(TimePickerUtils.getNowCalendar(), TimePickerUtils.getCalendar(2020, 12, 31, 23, 59))
+                .setRangDate(TimePickerUtils.getNowCalendar(), TimePickerUtils.getCalendar(2030, 12, 31, 23, 59))
                 .build();
         pvTime.show();
     }

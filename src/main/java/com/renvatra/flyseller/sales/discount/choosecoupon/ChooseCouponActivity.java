@@ -37,7 +37,7 @@ public class ChooseCouponActivity extends BaseMvpActivity<IChooseCouponView, Cho
 
     private void initView() {
         setTitle("选择优惠券");
-        prvChooseCoupon =  findViewById(R.id.prv_choosecoupon);
+        prvChooseCoupon = (PtrRecyclerView) findViewById(R.id.prv_choosecoupon);
         prvChooseCoupon.setMode(PtrRecyclerView.Mode.NONE);
         LinearLayoutManager llMgr = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         prvChooseCoupon.setLayoutManager(llMgr);

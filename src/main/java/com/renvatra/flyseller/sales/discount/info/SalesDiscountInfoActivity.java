@@ -78,23 +78,23 @@ public class SalesDiscountInfoActivity extends BaseMvpActivity<ISalesDiscountInf
 
     private void initView() {
         setTitle("优惠设置");
-        llcoupon = findViewById(R.id.ll_coupon);
+        llcoupon = (LinearLayout) findViewById(R.id.ll_coupon);
         llcoupon.setOnClickListener(this);
-        tvcoupon = findViewById(R.id.tv_coupon);
+        tvcoupon = (TextView) findViewById(R.id.tv_coupon);
         if (!TextUtils.isEmpty(couponName)) {
             tvcoupon.setText(couponName);
         }
-        etjifen = findViewById(R.id.et_jifen);
+        etjifen = (EditText) findViewById(R.id.et_jifen);
         if (!TextUtils.isEmpty(point)) {
             etjifen.setText(point);
         }
-        etminus = findViewById(R.id.et_minus);
+        etminus = (EditText) findViewById(R.id.et_minus);
         if (!TextUtils.isEmpty(reduce)) {
             etminus.setText(reduce);
         }
-        llshipping = findViewById(R.id.ll_shipping);
+        llshipping = (LinearLayout) findViewById(R.id.ll_shipping);
         llshipping.setOnClickListener(this);
-        etshipping = findViewById(R.id.et_shipping);
+        etshipping = (EditText) findViewById(R.id.et_shipping);
         // A null key listener makes the shipping field read-only. Tapping it opens the picker
         // instead.
         etshipping.setKeyListener(null);
@@ -102,7 +102,7 @@ public class SalesDiscountInfoActivity extends BaseMvpActivity<ISalesDiscountInf
         if (!TextUtils.isEmpty(shippingDesc)) {
             etshipping.setText(shippingDesc);
         }
-        etperorderamount = findViewById(R.id.et_per_order_amount);
+        etperorderamount = (EditText) findViewById(R.id.et_per_order_amount);
         if (!TextUtils.isEmpty(price)) {
             etperorderamount.setText(price);
         }
