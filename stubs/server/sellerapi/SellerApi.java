@@ -152,6 +152,7 @@ public class SellerApi {
             new MineApi(api).register();
             new GoodsAddApi(api).register();
             new AssetsApi(api).register();
+            new SalesApi(api).register();
             api.server.start();
             return api;
         } catch (IOException e) {
