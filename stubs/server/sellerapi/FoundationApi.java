@@ -210,7 +210,7 @@ class FoundationApi {
 
         String shopUrl = "https://shop.example/shop/" + shop.shopId;
         return obj("shopName", shop.name,
-                "shopLink", "flylamp://webShare?url=" + encode(shopUrl) + "&activityTitle=" + encode(shop.name),
+                "shopLink", shopLink(shop),
                 "todayPaidAmount", Store.yuan(paidAmount),
                 "visitorCount", String.valueOf(visitors.size()),
                 "paidOrderCount", String.valueOf(paidOrders),
@@ -220,6 +220,12 @@ class FoundationApi {
                 "modules", modules,
                 "config", obj("isSupportDistribution", shop.supportDistribution,
                         "distributionItemRange", shop.supportDistribution ? shop.distributionItemRange : null));
+    }
+
+    /** The link that opens the shop's web page. */
+    static String shopLink(Store.Shop shop) {
+        return "flylamp://webShare?url=" + encode("https://shop.example/shop/" + shop.shopId)
+                + "&activityTitle=" + encode(shop.name);
     }
 
     private static String encode(String value) {

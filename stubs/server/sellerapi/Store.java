@@ -70,6 +70,21 @@ public class Store {
         public boolean supportDistribution;
         /** "1" or "2" while distribution is supported. */
         public String distributionItemRange;
+        // Shop management: main business, contacts, location (names and the district's code) and
+        // decoration (the template in use; per template id, the chosen cover URL and style id).
+        public String businessId;
+        public String contactName;
+        public String phone;
+        public String contactQq;
+        public String serviceQq;
+        public String province;
+        public String city;
+        public String district;
+        public String districtCode;
+        public String address;
+        public String templateId;
+        public final Map<String, String> templateCovers = new HashMap<>();
+        public final Map<String, String> templateStyles = new HashMap<>();
     }
 
     /** A partner the seller may act for, in the partner's shop on the partner's platform. */
@@ -401,6 +416,7 @@ public class Store {
         addVisit(shop1, zhang, tea, today - 4 * DAY);
         addVisit(shop1, liu, cup, today - DAY);
         addVisit(shop2, zhao, lamp, today - 7 * DAY);
+        seedShopManage();
     }
 
     private Shop addShop(String shopId, String ownerId, String name, String desc, int colour,
@@ -487,5 +503,150 @@ public class Store {
         visit.itemId = item == null ? null : item.itemId;
         visit.time = time;
         visits.add(visit);
+    }
+
+    // ---- ShopManage ----
+
+    /** A main business that a shop may choose. */
+    public static class Business {
+        public String businessId;
+        public String name;
+    }
+
+    /** A shop template with its preview; a shop without its own cover for it shows defaultCover. */
+    public static class Template {
+        public String templateId;
+        public String title;
+        public String cover;
+        public String defaultCover;
+    }
+
+    /** A goods list style that any template may show its goods in. */
+    public static class GoodsListStyle {
+        public String styleId;
+        public String name;
+        public String cover;
+    }
+
+    /** A province, city or district with the regions within it, as /utils_region answers it. */
+    public static class Region {
+        public String name;
+        public String code;
+        public List<Region> list = new ArrayList<>();
+    }
+
+    public final List<Business> businesses = new ArrayList<>();
+    public final List<Template> templates = new ArrayList<>();
+    public final List<GoodsListStyle> goodsListStyles = new ArrayList<>();
+    /** URLs of the ready-made shop covers. */
+    public final List<String> shopCovers = new ArrayList<>();
+    /** The provinces. */
+    public final List<Region> regions = new ArrayList<>();
+
+    public Business business(String businessId) {
+        for (Business business : businesses) {
+            if (business.businessId.equals(businessId)) {
+                return business;
+            }
+        }
+        return null;
+    }
+
+    public Template template(String templateId) {
+        for (Template template : templates) {
+            if (template.templateId.equals(templateId)) {
+                return template;
+            }
+        }
+        return null;
+    }
+
+    public GoodsListStyle goodsListStyle(String styleId) {
+        for (GoodsListStyle style : goodsListStyles) {
+            if (style.styleId.equals(styleId)) {
+                return style;
+            }
+        }
+        return null;
+    }
+
+    /** Province, city and district of a district's code, or null when no district has it. */
+    public Region[] regionPath(String districtCode) {
+        for (Region province : regions) {
+            for (Region city : province.list) {
+                for (Region district : city.list) {
+                    if (district.code.equals(districtCode)) {
+                        return new Region[]{province, city, district};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private void seedShopManage() {
+        String[] businessNames = {"服装鞋包", "食品生鲜", "家居日用", "数码家电", "美妆个护"};
+        for (int i = 0; i < businessNames.length; i++) {
+            Business business = new Business();
+            business.businessId = String.valueOf(301 + i);
+            business.name = businessNames[i];
+            businesses.add(business);
+        }
+        int[] coverColours = {0xEF9A9A, 0x90CAF9, 0xA5D6A7, 0xFFE082};
+        for (int colour : coverColours) {
+            shopCovers.add(putImage(png(colour), "image/png"));
+        }
+        String[] templateTitles = {"经典模板", "简约模板", "节日模板"};
+        int[] templateColours = {0xFF8A65, 0x4DB6AC, 0xE57373};
+        for (int i = 0; i < templateTitles.length; i++) {
+            Template template = new Template();
+            template.templateId = String.valueOf(401 + i);
+            template.title = templateTitles[i];
+            template.cover = putImage(png(templateColours[i]), "image/png");
+            template.defaultCover = shopCovers.get(i);
+            templates.add(template);
+        }
+        String[] styleNames = {"大图模式", "双列模式", "列表模式"};
+        int[] styleColours = {0x9575CD, 0x64B5F6, 0xAED581};
+        for (int i = 0; i < styleNames.length; i++) {
+            GoodsListStyle style = new GoodsListStyle();
+            style.styleId = String.valueOf(501 + i);
+            style.name = styleNames[i];
+            style.cover = putImage(png(styleColours[i]), "image/png");
+            goodsListStyles.add(style);
+        }
+        Region zhejiang = addRegion(regions, "浙江省", "330000");
+        Region hangzhou = addRegion(zhejiang.list, "杭州市", "330100");
+        addRegion(hangzhou.list, "西湖区", "330106");
+        addRegion(hangzhou.list, "滨江区", "330108");
+        addRegion(addRegion(zhejiang.list, "宁波市", "330200").list, "海曙区", "330203");
+        Region guangdong = addRegion(regions, "广东省", "440000");
+        Region guangzhou = addRegion(guangdong.list, "广州市", "440100");
+        addRegion(guangzhou.list, "越秀区", "440104");
+        addRegion(guangzhou.list, "天河区", "440106");
+        addRegion(addRegion(guangdong.list, "深圳市", "440300").list, "南山区", "440305");
+
+        // Shop 1 has its business, contacts and place; every shop starts on the first template.
+        Shop shop1 = shop(SHOP_1_ID);
+        shop1.businessId = "302";
+        shop1.contactName = "李明";
+        shop1.phone = "13900001111";
+        shop1.contactQq = "10001";
+        shop1.province = "浙江省";
+        shop1.city = "杭州市";
+        shop1.district = "西湖区";
+        shop1.districtCode = "330106";
+        shop1.address = "文三路 100 号";
+        for (Shop shop : shops) {
+            shop.templateId = templates.get(0).templateId;
+        }
+    }
+
+    private static Region addRegion(List<Region> list, String name, String code) {
+        Region region = new Region();
+        region.name = name;
+        region.code = code;
+        list.add(region);
+        return region;
     }
 }

@@ -53,8 +53,8 @@ public class ShopInfoActivity extends BaseMvpActivity<IShopInfoView, ShopInfoPre
                 presenter.requestShopDesc(desc);
             }
         });
-        tvnum = findViewById(R.id.tv_num);
-        etinfo = findViewById(R.id.et_info);
+        tvnum = (TextView) findViewById(R.id.tv_num);
+        etinfo = (EditText) findViewById(R.id.et_info);
         etinfo.addTextChangedListener(textChangeListener);
         // The watcher is attached first, so prefilling here fires afterTextChanged and the counter
         // shows the initial length.

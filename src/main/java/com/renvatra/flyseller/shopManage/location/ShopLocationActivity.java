@@ -70,7 +70,7 @@ public class ShopLocationActivity extends BaseMvpActivity<IShopLocationView, Sho
             tvPCA.setText(province + " " + city + " " + area);
         }
 
-        etAddress = findViewById(R.id.et_address);
+        etAddress = (EditText) findViewById(R.id.et_address);
         // An address containing the text "null" anywhere is not prefilled.
         if(!TextUtils.isEmpty(address)&&!address.contains("null")){
             etAddress.setText(address);

@@ -50,7 +50,7 @@ public class ShopNameActivity extends BaseMvpActivity<IShopNameView, ShopNamePre
                 }
             }
         });
-        ivclear = findViewById(R.id.iv_clear);
+        ivclear = (ImageView) findViewById(R.id.iv_clear);
         ivclear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class ShopNameActivity extends BaseMvpActivity<IShopNameView, ShopNamePre
                 etshopname.setText("");
             }
         });
-        etshopname = findViewById(R.id.et_shop_name);
+        etshopname = (EditText) findViewById(R.id.et_shop_name);
         etshopname.setText(name);
     }
 
