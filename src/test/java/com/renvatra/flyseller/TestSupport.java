@@ -11,15 +11,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalrodex.common.activity.PhotoPickerActivity;
 import com.jalrodex.common.network.HttpClient;
 import com.jalrodex.common.route.UriDispatcher;
+import com.renvatra.flyseller.util.UserConfig;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -36,6 +45,9 @@ public final class TestSupport {
 
     private static final long WAIT_MS = 10000;
 
+    /** The screens launched in the current test. */
+    private static final List<ActivityController<? extends Activity>> LAUNCHED = new ArrayList<>();
+
     private TestSupport() {
     }
 
@@ -49,14 +61,31 @@ public final class TestSupport {
     /** A freshly seeded API stand-in for each test. */
     public static class Api extends ExternalResource {
         private SellerApi api;
+        private boolean signIn;
+
+        /** Also signs the seller in to shop 1 before each test, as login and the shop choice leave it. */
+        public Api signedIn() {
+            signIn = true;
+            return this;
+        }
 
         @Override
         protected void before() {
             api = startServer();
+            if (signIn) {
+                Store.User seller = api.store().userByPhone(Store.SELLER_PHONE);
+                UserConfig.setUserInfo(seller.userId, api.store().newSign(seller));
+                UserConfig.setPlatform(Store.SHOP_1_ID, Store.SHOP_1_PLATFORM_ID);
+            }
         }
 
+        /** Closes the screens the test launched (so none stays subscribed to EventBus), then the stand-in. */
         @Override
         protected void after() {
+            for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
+                LAUNCHED.get(i).close();
+            }
+            LAUNCHED.clear();
             api.stop();
         }
 
@@ -98,6 +127,13 @@ public final class TestSupport {
         }
     }
 
+    /** Runs the main looper until the screen shows all the texts; returns the screen's root view. */
+    public static View waitForTexts(Activity screen, String... texts) {
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> texts(root).containsAll(Arrays.asList(texts)));
+        return root;
+    }
+
     /** Opens the screen that a flylamp:// link resolves to, as UriDispatcher would. */
     public static Activity open(String link) {
         return launch(UriDispatcher.getInstance().getUriIntent(RuntimeEnvironment.getApplication(), Uri.parse(link)));
@@ -111,7 +147,9 @@ public final class TestSupport {
         }
         try {
             Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+            LAUNCHED.add(screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -135,7 +173,8 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
+    /** The shown text view that holds the text, or null. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -175,6 +214,31 @@ public final class TestSupport {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
+        }
+    }
+
+    /** Resumes a screen, as when the seller comes back to it from a screen it opened. */
+    public static void resume(Activity screen) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
+    }
+
+    /**
+     * Answers the photo picker that the screen has just opened with one image file holding the
+     * bytes, as when the seller picks that image.
+     */
+    public static void pickImage(Activity screen, byte[] image) {
+        Intent pick = nextStarted();
+        if (!PhotoPickerActivity.class.getName().equals(pick.getComponent().getClassName())) {
+            throw new AssertionError("no photo picker but " + pick);
+        }
+        try {
+            File file = File.createTempFile("picked", ".png");
+            Files.write(file.toPath(), image);
+            Intent picked = new Intent().putStringArrayListExtra("extra_result",
+                    new ArrayList<>(Collections.singletonList(file.getPath())));
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, picked);
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 }
