@@ -27,7 +27,7 @@ import java.util.List;
 public class SelectAddressView extends WheelPicker {
 
     /** The error code of a locate request that found no location device. */
-    public static final int ERROR_NO_LOCATION_DEVICE = 12;
+    private static final int ERROR_NO_LOCATION_DEVICE = 12;
 
     private final NetworkRequest networkRequest = new NetworkRequest();
     private final Handler handler = new Handler(Looper.getMainLooper());
