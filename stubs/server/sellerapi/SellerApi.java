@@ -153,6 +153,7 @@ public class SellerApi {
             new GoodsAddApi(api).register();
             new AssetsApi(api).register();
             new SalesApi(api).register();
+            new ShopManageApi(api).register();
             api.server.start();
             return api;
         } catch (IOException e) {

@@ -21,14 +21,17 @@ import com.renvatra.flyseller.util.UserConfig;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -45,6 +48,9 @@ public final class TestSupport {
 
     private static final long WAIT_MS = 10000;
 
+    /** The screens launched in the current test. */
+    private static final List<ActivityController<? extends Activity>> LAUNCHED = new ArrayList<>();
+
     private TestSupport() {
     }
 
@@ -58,14 +64,29 @@ public final class TestSupport {
     /** A freshly seeded API stand-in for each test. */
     public static class Api extends ExternalResource {
         private SellerApi api;
+        private boolean signIn;
+
+        /** Also signs the seller in to shop 1 before each test, as login and the shop choice leave it. */
+        public Api signedIn() {
+            signIn = true;
+            return this;
+        }
 
         @Override
         protected void before() {
             api = startServer();
+            if (signIn) {
+                signInToShop1(api.store());
+            }
         }
 
+        /** Closes the screens the test launched (so none stays subscribed to EventBus), then the stand-in. */
         @Override
         protected void after() {
+            for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
+                LAUNCHED.get(i).close();
+            }
+            LAUNCHED.clear();
             api.stop();
         }
 
@@ -107,6 +128,13 @@ public final class TestSupport {
         }
     }
 
+    /** Runs the main looper until the screen shows all the texts; returns the screen's root view. */
+    public static View waitForTexts(Activity screen, String... texts) {
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> texts(root).containsAll(Arrays.asList(texts)));
+        return root;
+    }
+
     /** Opens the screen that a flylamp:// link resolves to, as UriDispatcher would. */
     public static Activity open(String link) {
         return launch(UriDispatcher.getInstance().getUriIntent(RuntimeEnvironment.getApplication(), Uri.parse(link)));
@@ -120,7 +148,9 @@ public final class TestSupport {
         }
         try {
             Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+            LAUNCHED.add(screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -144,7 +174,8 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
+    /** The shown text view that holds the text, or null. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -299,5 +330,10 @@ public final class TestSupport {
     /** The text that the view id of screen shows. */
     public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Resumes a screen, as when the seller comes back to it from a screen it opened. */
+    public static void resume(Activity screen) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
     }
 }
