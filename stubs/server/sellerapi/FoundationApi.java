@@ -222,7 +222,7 @@ class FoundationApi {
                         "distributionItemRange", shop.supportDistribution ? shop.distributionItemRange : null));
     }
 
-    private static String encode(String value) {
+    static String encode(String value) {
         try {
             return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {

@@ -57,6 +57,8 @@ public class Store {
         public String deviceToken;
         /** The shop last chosen through select_shop or select_partner. */
         public String currentShopId;
+        /** The seller's own new-media tags in order; the first, MEDIA_TAG_RECOMMEND_ID, stays. */
+        public List<String> mediaTagIds = new ArrayList<>();
     }
 
     public static class Shop {
@@ -401,6 +403,7 @@ public class Store {
         addVisit(shop1, zhang, tea, today - 4 * DAY);
         addVisit(shop1, liu, cup, today - DAY);
         addVisit(shop2, zhao, lamp, today - 7 * DAY);
+        seedNewMedia();
     }
 
     private Shop addShop(String shopId, String ownerId, String name, String desc, int colour,
@@ -487,5 +490,102 @@ public class Store {
         visit.itemId = item == null ? null : item.itemId;
         visit.time = time;
         visits.add(visit);
+    }
+
+    // ---- NewMedia ----
+
+    /** The first of every seller's own tags: it lists every article and cannot be deleted. */
+    public static final String MEDIA_TAG_RECOMMEND_ID = "900";
+
+    /** A new-media tag; the tag lists group tags by category (none for the recommended tag). */
+    public static class MediaTag {
+        public String tagId;
+        public String name;
+        public String category;
+    }
+
+    /** An article of the new-media tab; shares counts the shares reported by its callback. */
+    public static class Media {
+        public String mediaId;
+        public String title;
+        public String desc;
+        public String icon;
+        public long publishedAt;
+        public List<String> tagIds = new ArrayList<>();
+        public int shares;
+    }
+
+    public final List<MediaTag> mediaTags = new ArrayList<>();
+    public final List<Media> medias = new ArrayList<>();
+
+    public MediaTag mediaTag(String tagId) {
+        for (MediaTag tag : mediaTags) {
+            if (tag.tagId.equals(tagId)) {
+                return tag;
+            }
+        }
+        return null;
+    }
+
+    public Media media(String mediaId) {
+        for (Media media : medias) {
+            if (media.mediaId.equals(mediaId)) {
+                return media;
+            }
+        }
+        return null;
+    }
+
+    /** Adds an article published daysAgo, tagged with the tags of the given names. */
+    public Media addMedia(String title, String desc, int colour, int daysAgo, String... tagNames) {
+        Media media = new Media();
+        media.mediaId = newId();
+        media.title = title;
+        media.desc = desc;
+        media.icon = putImage(png(colour), "image/png");
+        media.publishedAt = startOfToday() - daysAgo * DAY + 9 * 60 * 60 * 1000L;
+        for (String name : tagNames) {
+            for (MediaTag tag : mediaTags) {
+                if (tag.name.equals(name)) {
+                    media.tagIds.add(tag.tagId);
+                }
+            }
+        }
+        medias.add(media);
+        return media;
+    }
+
+    private void seedNewMedia() {
+        MediaTag recommend = new MediaTag();
+        recommend.tagId = MEDIA_TAG_RECOMMEND_ID;
+        recommend.name = "推荐";
+        mediaTags.add(recommend);
+        String[][] categories = {
+                {"行业", "电商", "零售", "物流"},
+                {"运营", "营销", "直播", "社群"},
+                {"生活", "美食", "家居", "旅行"},
+                {"商品", "茶叶", "水果", "数码"},
+        };
+        for (String[] category : categories) {
+            for (int i = 1; i < category.length; i++) {
+                MediaTag tag = new MediaTag();
+                tag.tagId = newId();
+                tag.name = category[i];
+                tag.category = category[0];
+                mediaTags.add(tag);
+            }
+        }
+        User seller = user(SELLER_ID);
+        seller.mediaTagIds.add(MEDIA_TAG_RECOMMEND_ID);
+        seller.mediaTagIds.add(mediaTags.get(1).tagId);
+        seller.mediaTagIds.add(mediaTags.get(4).tagId);
+
+        addMedia("小店开业第一周怎么推广", "从朋友圈到社群，七天拉来第一批顾客", 0xFF7043, 0, "营销", "电商");
+        addMedia("直播带货前的五项准备", "选品、脚本、灯光、库存和售后", 0xEC407A, 1, "直播", "营销");
+        addMedia("明前龙井的挑选与冲泡", "看叶形、闻香气，再说水温", 0x7CB342, 2, "茶叶");
+        addMedia("社群运营：把老顾客留下来", "每周一次的小活动比满减更有用", 0x29B6F6, 3, "社群");
+        addMedia("发货快慢如何影响复购", "次日达的顾客，回头率高出一倍", 0x8D6E63, 4, "物流", "电商");
+        addMedia("应季水果的包装与保鲜", "冷链之外，包装也决定了差评率", 0x66BB6A, 5, "水果");
+        addMedia("门店生意搬到线上的三步", "从会员到小程序，老店也能开网店", 0x5C6BC0, 6, "零售", "电商");
     }
 }

@@ -33,6 +33,7 @@ public class MediaAllActivity extends BaseMvpActivity<IMediaAllView, MediaAllPre
         super.onCreate(savedInstanceState);
         initTitle();
         initRecyclerView();
+        refreshData();
     }
 
     private void initTitle() {

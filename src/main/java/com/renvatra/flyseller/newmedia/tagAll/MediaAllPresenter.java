@@ -10,7 +10,7 @@ public class MediaAllPresenter extends BasePresenter<IMediaAllView> {
 
     protected void loadData() {
         showFirstProgress();
-        networkRequest.get("", null, true, new NetworkCallback<MediaAllBean>() {
+        networkRequest.get("https://seller-api.example/media/tag/all", null, true, new NetworkCallback<MediaAllBean>() {
             @Override
             protected void onSuccess(MediaAllBean result) {
                 hideProgress();
@@ -30,7 +30,7 @@ public class MediaAllPresenter extends BasePresenter<IMediaAllView> {
     protected void loadDataMore() {
         Map<String, String> params = new HashMap<>();
         params.put("wp", wp);
-        networkRequest.get("", params, true, new NetworkCallback<MediaAllBean>() {
+        networkRequest.get("https://seller-api.example/media/tag/all", params, true, new NetworkCallback<MediaAllBean>() {
             @Override
             protected void onSuccess(MediaAllBean result) {
                 getView().onLoadSuccess(result, false);
@@ -49,7 +49,7 @@ public class MediaAllPresenter extends BasePresenter<IMediaAllView> {
         showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("tagId", tagId);
-        networkRequest.get("", params, true, new NetworkCallback() {
+        networkRequest.get("https://seller-api.example/media/tag/add", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object result) {
                 hideProgress();
@@ -68,7 +68,7 @@ public class MediaAllPresenter extends BasePresenter<IMediaAllView> {
         showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("tagId", tagId);
-        networkRequest.get("", params, true, new NetworkCallback() {
+        networkRequest.get("https://seller-api.example/media/tag/delete", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object result) {
                 hideProgress();

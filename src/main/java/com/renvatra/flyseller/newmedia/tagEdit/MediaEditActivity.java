@@ -77,7 +77,7 @@ public class MediaEditActivity extends BaseMvpActivity<IMediaEditView, MediaEdit
     }
 
     private void initRecyclerView() {
-        rvList = findViewById(R.id.rv_list);
+        rvList = (PtrRecyclerView) findViewById(R.id.rv_list);
         rvList.setMode(PtrRecyclerView.Mode.NONE);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         listAdapter = new MediaEditAdapter(this);

@@ -13,7 +13,7 @@ import java.util.Map;
 public class MediaEditPresenter extends BasePresenter<IMediaEditView> {
     protected void loadData() {
         showProgress();
-        networkRequest.get("", null, true, new NetworkCallback<MediaEditBean>() {
+        networkRequest.get("https://seller-api.example/media/tag/mine", null, true, new NetworkCallback<MediaEditBean>() {
             @Override
             protected void onSuccess(MediaEditBean result) {
                 hideProgress();
@@ -38,7 +38,7 @@ public class MediaEditPresenter extends BasePresenter<IMediaEditView> {
         Map<String, String> params = new HashMap<>();
         params.put("tagId", tagId);
         // The response body is ignored; only success or failure matters.
-        networkRequest.get("", params, true, new NetworkCallback() {
+        networkRequest.get("https://seller-api.example/media/tag/add", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object result) {
                 hideProgress();
@@ -57,7 +57,7 @@ public class MediaEditPresenter extends BasePresenter<IMediaEditView> {
         showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("tagId", tagId);
-        networkRequest.get("", params, true, new NetworkCallback() {
+        networkRequest.get("https://seller-api.example/media/tag/delete", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object result) {
                 hideProgress();

@@ -138,7 +138,7 @@ public class MediaSearchActivity extends BaseMvpActivity<IMediaSearchView, Media
 
     @Override
     public void onLoadSuccess(MediaSearchBean response, boolean isRefresh) {
-
+        listAdapter.setDatas(response);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class MediaSearchPresenter extends BasePresenter<IMediaSearchView> {
         // A null or empty keyword leaves the parameter out instead of sending an empty value.
         if (!TextUtils.isEmpty(keyWord))
             params.put("keyword", keyWord);
-        networkRequest.get("", params, true, new NetworkCallback<MediaSearchBean>() {
+        networkRequest.get("https://seller-api.example/media/tag/search", params, true, new NetworkCallback<MediaSearchBean>() {
             @Override
             protected void onSuccess(MediaSearchBean result) {
                 hideProgress();
@@ -40,7 +40,7 @@ public class MediaSearchPresenter extends BasePresenter<IMediaSearchView> {
         showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("tagId", tagId);
-        networkRequest.get("", params, true, new NetworkCallback() {
+        networkRequest.get("https://seller-api.example/media/tag/add", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object result) {
                 hideProgress();

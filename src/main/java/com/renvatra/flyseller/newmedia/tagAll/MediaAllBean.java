@@ -1,0 +1,59 @@
+package com.renvatra.flyseller.newmedia.tagAll;
+
+import java.util.List;
+
+/**
+ * One page of tag categories with the wp cursor and isEnd; each category lists its tags.
+ */
+public class MediaAllBean {
+
+    private String wp;
+    private boolean isEnd;
+    private List<ListBean> list;
+
+    public String getWp() {
+        return wp;
+    }
+
+    public boolean isIsEnd() {
+        return isEnd;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+        private String name;
+        private List<TagsBean> tags;
+
+        public String getName() {
+            return name;
+        }
+
+        public List<TagsBean> getTags() {
+            return tags;
+        }
+
+        /**
+         * A tag; isAdded marks one that is among the seller's own tags.
+         */
+        public static class TagsBean {
+            private String tagId;
+            private String name;
+            private boolean isAdded;
+
+            public String getTagId() {
+                return tagId;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public boolean isIsAdded() {
+                return isAdded;
+            }
+        }
+    }
+}
