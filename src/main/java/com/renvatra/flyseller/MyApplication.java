@@ -119,6 +119,7 @@ public class MyApplication extends BaseApplication {
         map.put(UrlName.ME_CHANGE_AVATAR, SERVER + "/user_me/changeavatar");
         map.put(UrlName.ME_CHANGE_NAME, SERVER + "/user_me/changename");
         map.put(UrlName.ME_CHANGE_GENDER, SERVER + "/user_me/changegender");
+        map.put(UrlName.USER_CONFIG_INFO, SERVER + "/user_me/config");
 
         //pay
         map.put(UrlName.CASHIER, SERVER + "/pay_cashier");
