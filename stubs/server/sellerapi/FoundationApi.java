@@ -228,7 +228,7 @@ class FoundationApi {
                 + "&activityTitle=" + encode(shop.name);
     }
 
-    private static String encode(String value) {
+    static String encode(String value) {
         try {
             return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {

@@ -154,6 +154,7 @@ public class SellerApi {
             new AssetsApi(api).register();
             new SalesApi(api).register();
             new ShopManageApi(api).register();
+            new NewMediaApi(api).register();
             api.server.start();
             return api;
         } catch (IOException e) {

@@ -87,6 +87,7 @@ public class ShopDecorateTest {
 
         model.findViewById(R.id.iv_cover).performClick();
         Activity upload = TestSupport.launch(TestSupport.nextStarted());
+        TestSupport.waitForTexts(upload, "从相册选择");
         TestSupport.tap(root(upload), "从相册选择");
         byte[] image = Store.png(0x654321);
         TestSupport.pickPhoto(upload, image);
