@@ -147,6 +147,7 @@ public class SellerApi {
         try {
             SellerApi api = new SellerApi(port);
             new FoundationApi(api).register();
+            new OrdersApi(api).register();
             api.server.start();
             return api;
         } catch (IOException e) {

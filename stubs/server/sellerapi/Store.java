@@ -118,6 +118,14 @@ public class Store {
         public long createdAt;
         /** 0 while unpaid. */
         public long paidAt;
+        /** Where the goods go (the consignee is the customer) and the customer's remark. */
+        public String address;
+        public String remark;
+        /** Set when the order is shipped by express. */
+        public String expressCompany;
+        public String expressNo;
+        /** The distributor through whom the order came; null for the shop's own sales. */
+        public String distributorId;
     }
 
     /** One view of a shop (or one of its goods when itemId is set) by a customer. */
@@ -401,6 +409,7 @@ public class Store {
         addVisit(shop1, zhang, tea, today - 4 * DAY);
         addVisit(shop1, liu, cup, today - DAY);
         addVisit(shop2, zhao, lamp, today - 7 * DAY);
+        seedOrders();
     }
 
     private Shop addShop(String shopId, String ownerId, String name, String desc, int colour,
@@ -487,5 +496,149 @@ public class Store {
         visit.itemId = item == null ? null : item.itemId;
         visit.time = time;
         visits.add(visit);
+    }
+
+    // ---- Orders ----
+
+    /** Refund statuses, as the refund screens read them. */
+    public static final int REFUND_APPLIED = 1;
+    public static final int REFUND_DONE = 3;
+    public static final int REFUND_REFUSED = 6;
+
+    /** A customer's request for money back on an order, and what was said about it. */
+    public static class Refund {
+        public String orderId;
+        /** What the customer asks for, in fen; at most this much may be refunded. */
+        public long amount;
+        public int status;
+        public long appliedAt;
+        /** When an unanswered request is accepted by itself. */
+        public long expireAt;
+        /** The customer's account the money goes to: 1 Alipay, 2 WeChat, 3 bank card. */
+        public String accountType;
+        public String accountName;
+        public String accountNumber;
+        public long refundedAmount;
+        public long refundedAt;
+        public final List<RefundStep> steps = new ArrayList<>();
+    }
+
+    /** One step of a refund: the customer's (type 1) or the seller's (type 2). */
+    public static class RefundStep {
+        public int type;
+        public String title;
+        public String desc;
+        public long time;
+        public List<String> images = new ArrayList<>();
+    }
+
+    /** A way of charging for shipping: each rule prices some regions by piece. */
+    public static class ShippingTemplate {
+        public String templateId;
+        public String shopId;
+        public String name;
+        public final List<ShippingRule> rules = new ArrayList<>();
+    }
+
+    public static class ShippingRule {
+        public String regions;
+        public int first;
+        public long firstFee;
+        public int extra;
+        public long extraFee;
+    }
+
+    public final List<Refund> refunds = new ArrayList<>();
+    public final List<String> shippingCompanies = new ArrayList<>();
+    public final List<ShippingTemplate> shippingTemplates = new ArrayList<>();
+
+    public Order order(String orderId) {
+        for (Order order : orders) {
+            if (order.orderId.equals(orderId)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    public Refund refund(String orderId) {
+        for (Refund refund : refunds) {
+            if (refund.orderId.equals(orderId)) {
+                return refund;
+            }
+        }
+        return null;
+    }
+
+    public Customer customer(String customerId) {
+        for (Customer customer : customers) {
+            if (customer.customerId.equals(customerId)) {
+                return customer;
+            }
+        }
+        return null;
+    }
+
+    /** Addresses and remarks of the seeded orders, a customer's refund and the shipping setup. */
+    private void seedOrders() {
+        for (Order order : orders) {
+            order.address = "上海市浦东新区世纪大道" + (100 + customers.indexOf(customer(order.customerId))) + "号";
+        }
+        orders.get(0).remark = "请尽快发货";
+        Order shipped = orders.get(2);
+        shipped.expressCompany = "顺丰速运";
+        shipped.expressNo = "SF1000000001";
+
+        // 陈静 asks for the money back for a broken cup of the order shipped today.
+        Customer chen = customer(shipped.customerId);
+        Refund refund = new Refund();
+        refund.orderId = shipped.orderId;
+        refund.amount = shipped.amount;
+        refund.status = REFUND_APPLIED;
+        refund.appliedAt = shipped.createdAt + 60L * 60 * 1000;
+        refund.expireAt = refund.appliedAt + 2 * DAY;
+        refund.accountType = "1";
+        refund.accountName = chen.name;
+        refund.accountNumber = chen.phone;
+        RefundStep step = new RefundStep();
+        step.type = 1;
+        step.title = "买家申请退款";
+        step.desc = "退款原因：商品破损，退款金额：" + yuan(refund.amount) + "元";
+        step.time = refund.appliedAt;
+        step.images.add(putImage(png(0xB0BEC5), "image/png"));
+        refund.steps.add(step);
+        refunds.add(refund);
+
+        shippingCompanies.add("顺丰速运");
+        shippingCompanies.add("中通快递");
+        shippingCompanies.add("圆通速递");
+        shippingCompanies.add("韵达快递");
+        shippingCompanies.add("EMS");
+
+        addShippingTemplate(SHOP_1_ID, "全国包邮", "全国", 0, 0);
+        ShippingTemplate remote = addShippingTemplate(SHOP_1_ID, "偏远地区加收", "江浙沪皖", 0, 0);
+        ShippingRule far = new ShippingRule();
+        far.regions = "新疆 西藏";
+        far.first = 1;
+        far.firstFee = 1500;
+        far.extra = 1;
+        far.extraFee = 500;
+        remote.rules.add(far);
+    }
+
+    private ShippingTemplate addShippingTemplate(String shopId, String name, String regions, long firstFee, long extraFee) {
+        ShippingTemplate template = new ShippingTemplate();
+        template.templateId = newId();
+        template.shopId = shopId;
+        template.name = name;
+        ShippingRule rule = new ShippingRule();
+        rule.regions = regions;
+        rule.first = 1;
+        rule.firstFee = firstFee;
+        rule.extra = 1;
+        rule.extraFee = extraFee;
+        template.rules.add(rule);
+        shippingTemplates.add(template);
+        return template;
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jalrodex.common.network.HttpClient;
 import com.jalrodex.common.route.UriDispatcher;
+import com.renvatra.flyseller.util.UserConfig;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -176,5 +177,27 @@ public final class TestSupport {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Drags a finger up across the view a few times, as a seller scrolls a list to its end. */
+    public static void pullUp(View view) {
+        int bottom = view.getHeight() - 10;
+        for (int i = 0; i < 10; i++) {
+            long now = SystemClock.uptimeMillis();
+            float x = view.getWidth() / 2f;
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bottom, 0));
+            for (int y = bottom - 20; y >= 10; y -= 20) {
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now + bottom - y, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + bottom, MotionEvent.ACTION_UP, x, 10, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Signs the seller in with shop 1 chosen, as login and the shop choice leave the app. */
+    public static void signIn(Store store) {
+        Store.User seller = store.userByPhone(Store.SELLER_PHONE);
+        UserConfig.setUserInfo(seller.userId, store.newSign(seller));
+        UserConfig.setPlatform(Store.SHOP_1_ID, Store.SHOP_1_PLATFORM_ID);
     }
 }

@@ -3,6 +3,9 @@ package com.jalrodex.common.presenter;
 import com.jalrodex.common.ivew.BaseMvpView;
 import com.jalrodex.common.network.NetworkRequest;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Holds the view between attachView and detachView, the request helper, and the cursor (wp) and
  * end flag of a paged list that subclasses keep up to date.
@@ -42,6 +45,18 @@ public class BasePresenter<V extends BaseMvpView> {
 
     public boolean isEnd() {
         return isEnd;
+    }
+
+    /**
+     * The request's parameters (a new map for null) with the cursor wp of the page loaded last,
+     * so that the next page follows it.
+     */
+    protected Map<String, String> argsAddWp(Map<String, String> args) {
+        Map<String, String> params = args == null ? new HashMap<String, String>() : args;
+        if (wp != null) {
+            params.put("wp", wp);
+        }
+        return params;
     }
 
     protected void showProgress() {

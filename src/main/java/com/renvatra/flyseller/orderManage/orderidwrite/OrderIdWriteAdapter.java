@@ -151,7 +151,7 @@ public class OrderIdWriteAdapter extends RecyclerView.Adapter {
             tvName.setText(itemBean.getTitle());
             tvPrice.setText(itemBean.getPrice());
             tvDesc.setText(itemBean.getSkuDesc());
-            tvName.setText(itemBean.getAmount());
+            tvNum.setText(itemBean.getAmount());
 
             // Sets a 10dp bottom gap only when the next row is not a sku row. A run of sku rows
             // therefore ends with space, while rows inside the run stay flush.

@@ -33,11 +33,11 @@ public class RefundDetailActivity extends BaseMvpActivity<BaseMvpView<RefundDeta
         // Unlike the other refund screens, orderId arrives as an Intent extra, as put by
         // RefundHistoryActivity.gotoDetail.
         orderId = getIntent().getStringExtra("orderId");
-        tvDesc = findViewById(R.id.tv_desc);
-        tvOderNo = findViewById(R.id.tv_order_no);
-        tvMoney = findViewById(R.id.tv_money);
-        tvTime = findViewById(R.id.tv_time);
-        tvMoneyOriginalRoad = findViewById(R.id.tv_money_original_road);
+        tvDesc = (TextView) findViewById(R.id.tv_desc);
+        tvOderNo = (TextView) findViewById(R.id.tv_order_no);
+        tvMoney = (TextView) findViewById(R.id.tv_money);
+        tvTime = (TextView) findViewById(R.id.tv_time);
+        tvMoneyOriginalRoad = (TextView) findViewById(R.id.tv_money_original_road);
         // Views must be bound before loading, because onLoadSuccess writes straight into them.
         presenter.loadData(orderId);
     }

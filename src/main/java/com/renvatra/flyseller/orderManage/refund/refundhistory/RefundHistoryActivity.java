@@ -58,14 +58,14 @@ public class RefundHistoryActivity extends BaseMvpActivity<IRefundHistoryView, R
         // refusal submitted from the refuse screen, triggers a reload.
         EventBus.getDefault().register(this);
         orderId = getQueryParameter("orderId");
-        llBottom = findViewById(R.id.ll_bottom);
+        llBottom = (LinearLayout) findViewById(R.id.ll_bottom);
         // The bar stays hidden until a response says which actions are offered.
         llBottom.setVisibility(View.GONE);
-        tvRefuse = findViewById(R.id.tv_refuse);
+        tvRefuse = (TextView) findViewById(R.id.tv_refuse);
         tvRefuse.setOnClickListener(this);
-        tvAccept = findViewById(R.id.tv_accept);
+        tvAccept = (TextView) findViewById(R.id.tv_accept);
         tvAccept.setOnClickListener(this);
-        rv = findViewById(R.id.rv);
+        rv = (RecyclerView) findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RefundHistoryAdapter(this, this);
         rv.setAdapter(adapter);

@@ -80,24 +80,24 @@ public class RefundDetailAcceptActivity extends BaseMvpActivity<IRefundDetailAcc
 
     private void initView() {
         setTitle("同意退款");
-        tvsubmit = findViewById(R.id.tv_submit);
+        tvsubmit = (TextView) findViewById(R.id.tv_submit);
         tvsubmit.setOnClickListener(this);
 
-        tvproof = findViewById(R.id.tv_proof);
-        flproof = findViewById(R.id.fl_proof);
-        ivtakepic = findViewById(R.id.iv_take_pic);
+        tvproof = (TextView) findViewById(R.id.tv_proof);
+        flproof = (FlowLayout) findViewById(R.id.fl_proof);
+        ivtakepic = (ImageView) findViewById(R.id.iv_take_pic);
         ivtakepic.setOnClickListener(this);
 
-        etrefunddesc = findViewById(R.id.et_refund_desc);
-        etrefundamount = findViewById(R.id.et_refund_amount);
-        tvrefundamountdesc = findViewById(R.id.tv_refund_amount_desc);
-        tvaccount = findViewById(R.id.tv_account);
-        tvaccountdesc = findViewById(R.id.tv_account_desc);
-        llname = findViewById(R.id.ll_name);
-        tvname = findViewById(R.id.tv_name);
-        tvnamedesc = findViewById(R.id.tv_name_desc);
-        tvaccountname = findViewById(R.id.tv_account_name);
-        tvaccountnamedesc = findViewById(R.id.tv_account_name_desc);
+        etrefunddesc = (EditText) findViewById(R.id.et_refund_desc);
+        etrefundamount = (EditText) findViewById(R.id.et_refund_amount);
+        tvrefundamountdesc = (TextView) findViewById(R.id.tv_refund_amount_desc);
+        tvaccount = (TextView) findViewById(R.id.tv_account);
+        tvaccountdesc = (TextView) findViewById(R.id.tv_account_desc);
+        llname = (LinearLayout) findViewById(R.id.ll_name);
+        tvname = (TextView) findViewById(R.id.tv_name);
+        tvnamedesc = (TextView) findViewById(R.id.tv_name_desc);
+        tvaccountname = (TextView) findViewById(R.id.tv_account_name);
+        tvaccountnamedesc = (TextView) findViewById(R.id.tv_account_name_desc);
 
         presenter.requestRefundAccept(orderId);
     }

@@ -40,8 +40,8 @@ public class RefundDetailRefuseActivity extends BaseMvpActivity<IRefundDetailRef
 
     private void initView() {
         setTitle("拒绝原因");
-        etRefuseReason = findViewById(R.id.et_refuse_reason);
-        tvSubmit = findViewById(R.id.tv_submit);
+        etRefuseReason = (EditText) findViewById(R.id.et_refuse_reason);
+        tvSubmit = (TextView) findViewById(R.id.tv_submit);
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
