@@ -94,7 +94,8 @@ class GoodsAddApi {
                 List<Object> rows = new ArrayList<>();
                 for (Store.ShippingTemplate template : store.shippingTemplates) {
                     if (template.shopId.equals(shop.shopId)) {
-                        rows.add(obj("templateId", template.templateId, "title", template.title));
+                        rows.add(obj("templateId", template.templateId, "title", template.title,
+                                "link", "flylamp://shippingDetail?templateId=" + template.templateId));
                     }
                 }
                 return obj("list", rows);

@@ -28,6 +28,9 @@ public abstract class NetworkCallback<T> {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    /** Set when the request is cancelled: an answer read already is then not handed on. */
+    private volatile boolean cancelled;
+
     protected abstract void onSuccess(T response);
 
     protected abstract void onFail(int code, String msg);
@@ -61,7 +64,9 @@ public abstract class NetworkCallback<T> {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                onSuccess(data);
+                if (!cancelled) {
+                    onSuccess(data);
+                }
             }
         });
     }
@@ -70,6 +75,9 @@ public abstract class NetworkCallback<T> {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
+                if (cancelled) {
+                    return;
+                }
                 if (showToast) {
                     XMToast.makeText(msg, Toast.LENGTH_SHORT).show();
                 }
@@ -87,5 +95,9 @@ public abstract class NetworkCallback<T> {
             }
         }
         return Object.class;
+    }
+
+    void cancel() {
+        cancelled = true;
     }
 }

@@ -16,9 +16,10 @@ import okhttp3.Call;
 public class NetworkRequest {
 
     private final List<Call> calls = new ArrayList<>();
+    private final List<NetworkCallback> callbacks = new ArrayList<>();
 
     public Call get(String url, Map<String, String> params, boolean showToast, NetworkCallback callback) {
-        return keep(HttpConnection.getInstance().get(url, params, showToast, callback));
+        return keep(HttpConnection.getInstance().get(url, params, showToast, callback), callback);
     }
 
     public Call get(UrlName urlName, Map<String, String> params, boolean showToast, NetworkCallback callback) {
@@ -27,26 +28,34 @@ public class NetworkRequest {
 
     public Call postImage(UrlName urlName, Map<String, String> params, File file, boolean showToast,
                           NetworkCallback callback) {
-        return keep(HttpConnection.getInstance().postImage(BaseApplication.getUrl(urlName), params, file, showToast, callback));
+        return keep(HttpConnection.getInstance().postImage(BaseApplication.getUrl(urlName), params, file, showToast, callback), callback);
     }
 
     public Call postImageOnly(UrlName urlName, File file, boolean showToast, NetworkCallback callback) {
-        return keep(HttpConnection.getInstance().postImageOnly(BaseApplication.getUrl(urlName), file, showToast, callback));
+        return keep(HttpConnection.getInstance().postImageOnly(BaseApplication.getUrl(urlName), file, showToast, callback), callback);
     }
 
+    /** Cancels the calls, and the answers already read but not yet handed to their callbacks. */
     public void cancelAll() {
         synchronized (calls) {
             for (Call call : calls) {
                 call.cancel();
             }
+            for (NetworkCallback callback : callbacks) {
+                callback.cancel();
+            }
             calls.clear();
+            callbacks.clear();
         }
     }
 
-    private Call keep(Call call) {
-        if (call != null) {
-            synchronized (calls) {
+    private Call keep(Call call, NetworkCallback callback) {
+        synchronized (calls) {
+            if (call != null) {
                 calls.add(call);
+            }
+            if (callback != null) {
+                callbacks.add(callback);
             }
         }
         return call;
