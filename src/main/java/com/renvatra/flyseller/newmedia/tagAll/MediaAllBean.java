@@ -1,27 +1,13 @@
 package com.renvatra.flyseller.newmedia.tagAll;
 
+import com.jalrodex.common.bean.PageBean;
+
 import java.util.List;
 
 /**
  * One page of tag categories with the wp cursor and isEnd; each category lists its tags.
  */
-public class MediaAllBean {
-
-    private String wp;
-    private boolean isEnd;
-    private List<ListBean> list;
-
-    public String getWp() {
-        return wp;
-    }
-
-    public boolean isIsEnd() {
-        return isEnd;
-    }
-
-    public List<ListBean> getList() {
-        return list;
-    }
+public class MediaAllBean extends PageBean<MediaAllBean.ListBean> {
 
     public static class ListBean {
         private String name;

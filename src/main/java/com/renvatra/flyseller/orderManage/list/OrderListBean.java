@@ -1,5 +1,7 @@
 package com.renvatra.flyseller.orderManage.list;
 
+import com.jalrodex.common.bean.PageBean;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -16,22 +18,7 @@ public class OrderListBean {
         return orders;
     }
 
-    public static class OrdersBean {
-        private String wp;
-        private boolean isEnd;
-        private List<ListBean> list;
-
-        public String getWp() {
-            return wp;
-        }
-
-        public boolean isIsEnd() {
-            return isEnd;
-        }
-
-        public List<ListBean> getList() {
-            return list;
-        }
+    public static class OrdersBean extends PageBean<OrdersBean.ListBean> {
 
         public static class ListBean {
             private String orderId;

@@ -1,6 +1,6 @@
 package com.renvatra.flyseller.sales.coupon.goods;
 
-import com.renvatra.flyseller.sales.SalesPageBean;
+import com.jalrodex.common.bean.PageBean;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * marks the goods that the coupon or discount already holds; the screen toggles it as the seller
  * taps.
  */
-public class SalesCouponGoodsBean extends SalesPageBean<SalesCouponGoodsBean.ListBean> {
+public class SalesCouponGoodsBean extends PageBean<SalesCouponGoodsBean.ListBean> {
 
     private List<GroupListBean> groupList;
 

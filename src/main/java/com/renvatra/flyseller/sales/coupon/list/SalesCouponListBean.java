@@ -2,13 +2,13 @@ package com.renvatra.flyseller.sales.coupon.list;
 
 import com.renvatra.flyseller.widget.DialogShareFragment;
 
-import com.renvatra.flyseller.sales.SalesPageBean;
+import com.jalrodex.common.bean.PageBean;
 
 /**
  * One page of the coupons of one state: the rows, the cursor of the next page and whether this
  * was the last one.
  */
-public class SalesCouponListBean extends SalesPageBean<SalesCouponListBean.ListBean> {
+public class SalesCouponListBean extends PageBean<SalesCouponListBean.ListBean> {
 
     /**
      * One coupon: face value and use condition as shown, how many were used, taken and issued, the

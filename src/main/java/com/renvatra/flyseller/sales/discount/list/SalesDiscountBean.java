@@ -1,11 +1,11 @@
 package com.renvatra.flyseller.sales.discount.list;
 
-import com.renvatra.flyseller.sales.SalesPageBean;
+import com.jalrodex.common.bean.PageBean;
 
 /**
  * One page of the full-reduction discounts of one state, with the cursor of the next page.
  */
-public class SalesDiscountBean extends SalesPageBean<SalesDiscountBean.ListBean> {
+public class SalesDiscountBean extends PageBean<SalesDiscountBean.ListBean> {
 
     /**
      * One discount as shown: name, time span, condition, what it gives, icon and the link that
