@@ -255,7 +255,7 @@ class GoodsAddApi {
     }
 
     /** The shop's item of itemId; refuses any other. */
-    private Store.Item item(Store.Shop shop, String itemId) {
+    Store.Item item(Store.Shop shop, String itemId) {
         Store.Item item = store.item(itemId);
         if (item == null || !item.shopId.equals(shop.shopId)) {
             throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "商品不存在");
@@ -324,7 +324,7 @@ class GoodsAddApi {
     }
 
     /** The width over the height of a stored image (1 for an image elsewhere), for the editor. */
-    private float ratio(String url) {
+    float ratio(String url) {
         Store.Image image = store.imageAt(url);
         try {
             BufferedImage read = image == null ? null : ImageIO.read(new ByteArrayInputStream(image.bytes));
@@ -343,7 +343,7 @@ class GoodsAddApi {
         return null;
     }
 
-    private Store.Policy policy(String shopId, String policyId) {
+    Store.Policy policy(String shopId, String policyId) {
         for (Store.Policy policy : store.policies) {
             if (policy.shopId.equals(shopId) && policy.policyId.equals(policyId)) {
                 return policy;
@@ -447,7 +447,7 @@ class GoodsAddApi {
     }
 
     /** Yuan as typed ("12.5") in fen (1250). */
-    private static long fen(String yuan) {
+    static long fen(String yuan) {
         try {
             return new BigDecimal(yuan.trim()).movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValueExact();
         } catch (RuntimeException e) {

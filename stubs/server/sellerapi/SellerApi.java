@@ -155,6 +155,7 @@ public class SellerApi {
             new SalesApi(api).register();
             new ShopManageApi(api).register();
             new NewMediaApi(api).register();
+            new GoodsManageApi(api).register();
             api.server.start();
             return api;
         } catch (IOException e) {

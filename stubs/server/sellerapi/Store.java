@@ -131,6 +131,10 @@ public class Store {
         public List<Content> content = new ArrayList<>();
         /** The distribution policy, or null. */
         public String policyId;
+        /** A distribution good: the shop's distributors sell it, within each SKU's price range. */
+        public boolean distribution;
+        /** When the seller last stuck it to the top of the goods list; 0 when never. */
+        public long stickAt;
     }
 
     public static class Customer {
@@ -457,6 +461,7 @@ public class Store {
         seedSales();
         seedShopManage();
         seedNewMedia();
+        seedGoodsManage();
     }
 
     private Shop addShop(String shopId, String ownerId, String name, String desc, int colour,
@@ -702,22 +707,26 @@ public class Store {
             addPolicy(shop, "标准分销", "佣金10%");
             addPolicy(shop, "高佣分销", "佣金20%");
         }
-        // The seeded goods: one SKU each, the cover as their picture, their name as their text.
         for (Item item : items) {
-            item.covers.add(item.cover);
-            Sku sku = new Sku();
-            sku.price = item.price;
-            sku.quantity = item.stock;
-            item.skus.add(sku);
-            Content text = new Content();
-            text.type = "text";
-            text.text = item.name;
-            item.content.add(text);
+            seedItemDetail(item);
         }
         Item tea = items.get(0);
         tea.categoryId = categoryNamed("茶叶").categoryId;
         tea.shippingTemplateId = shippingTemplates.get(0).templateId;
         tea.groupIds.add(groups.get(1).groupId);
+    }
+
+    /** A seeded item's details: one SKU, the cover as its picture, its name as its text. */
+    private void seedItemDetail(Item item) {
+        item.covers.add(item.cover);
+        Sku sku = new Sku();
+        sku.price = item.price;
+        sku.quantity = item.stock;
+        item.skus.add(sku);
+        Content text = new Content();
+        text.type = "text";
+        text.text = item.name;
+        item.content.add(text);
     }
 
     public Category categoryNamed(String name) {
@@ -1295,5 +1304,23 @@ public class Store {
         addMedia("发货快慢如何影响复购", "次日达的顾客，回头率高出一倍", 0x8D6E63, 4, "物流", "电商");
         addMedia("应季水果的包装与保鲜", "冷链之外，包装也决定了差评率", 0x66BB6A, 5, "水果");
         addMedia("门店生意搬到线上的三步", "从会员到小程序，老店也能开网店", 0x5C6BC0, 6, "零售", "电商");
+    }
+
+    // ---- GoodsManage ----
+
+    /** Shop 1's goods off the shelf: one of its own and one distribution good. */
+    private void seedGoodsManage() {
+        Shop shop1 = shop(SHOP_1_ID);
+        long today = startOfToday();
+        Item pitcher = addItem(shop1, "玻璃公道杯", 2600, 40, 0x80DEEA, today - 6 * DAY);
+        Item puer = addItem(shop1, "云南普洱茶饼 357g", 19800, 30, 0x6D4C41, today - 4 * DAY);
+        puer.distribution = true;
+        puer.policyId = policies.get(0).policyId;
+        for (Item item : Arrays.asList(pitcher, puer)) {
+            item.onShelf = false;
+            seedItemDetail(item);
+        }
+        puer.skus.get(0).minPrice = 18000;
+        puer.skus.get(0).maxPrice = 22000;
     }
 }

@@ -26,12 +26,24 @@ public class PolicyListBean {
             return policyId;
         }
 
+        public void setPolicyId(String policyId) {
+            this.policyId = policyId;
+        }
+
         public String getName() {
             return name;
         }
 
+        public void setName(String name) {
+            this.name = name;
+        }
+
         public String getDesc() {
             return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
         }
 
         public String getLink() {

@@ -22,6 +22,7 @@ import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.util.ToastUtils;
 import com.renvatra.flyseller.util.event.GoodsTypeChangeEvent;
 import com.renvatra.flyseller.widget.DialogShareFragment;
+import com.renvatra.flyseller.goodsAdd.policy.PolicyListBean;
 import com.jalrodex.common.activity.BaseMvpActivity;
 import com.jalrodex.common.route.UriDispatcher;
 import com.jalrodex.common.util.ScreenUtils;

@@ -1,6 +1,7 @@
 package com.renvatra.flyseller.goodsManage.goodsdetail;
 
 import com.google.gson.Gson;
+import com.renvatra.flyseller.goodsAdd.policy.PolicyListBean;
 import com.jalrodex.common.network.NetworkCallback;
 import com.jalrodex.common.presenter.BasePresenter;
 

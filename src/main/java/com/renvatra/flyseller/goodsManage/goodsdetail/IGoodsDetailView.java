@@ -1,5 +1,6 @@
 package com.renvatra.flyseller.goodsManage.goodsdetail;
 
+import com.renvatra.flyseller.goodsAdd.policy.PolicyListBean;
 import com.jalrodex.common.ivew.BaseMvpView;
 
 /**

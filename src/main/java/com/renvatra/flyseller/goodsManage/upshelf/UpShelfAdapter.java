@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvatra.flyseller.R;
+import com.renvatra.flyseller.shopManage.info.TextChangeListener;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;

@@ -774,9 +774,8 @@ public class GoodsManageItemFragment extends BaseMvpFragment<IGoodsManageItemVie
                 this.bean = bean;
                 mainAdapter.setData(bean);
             } else {
-                // Appending to this.bean needs an earlier refresh to have set it; the next page's
-                // items are added to the same list that getItemIds reads.
-                this.bean.getList().addAll(bean.getList());
+                // Appending to this.bean needs an earlier refresh to have set it; the adapter holds
+                // this.bean, so the next page's items are added to the same list that getItemIds reads.
                 mainAdapter.addData(bean);
             }
         }
