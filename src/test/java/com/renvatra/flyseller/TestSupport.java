@@ -20,6 +20,8 @@ import com.jalrodex.common.route.UriDispatcher;
 import com.jalrodex.common.widget.PtrBaseView;
 import com.renvatra.flyseller.util.UserConfig;
 
+import okhttp3.Dispatcher;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -357,5 +359,24 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Opens the screen of a link and lays it out (its pager adds its pages) before the stand-in
+     * answers, as on a phone, where the first frame comes before the network's answers.
+     */
+    public static Activity openLaidOut(Store store, String link) {
+        synchronized (store) {
+            Activity screen = open(link);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return screen;
+        }
+    }
+
+    /** Runs the main looper until no request is under way and every answer has reached its screen. */
+    public static void settle() {
+        Dispatcher requests = HttpClient.getInstance().getClient().dispatcher();
+        waitFor(() -> requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 }
