@@ -131,6 +131,10 @@ public class Store {
         public List<Content> content = new ArrayList<>();
         /** The distribution policy, or null. */
         public String policyId;
+        /** A distribution good: the shop's distributors sell it, within each SKU's price range. */
+        public boolean distribution;
+        /** When the seller last stuck it to the top of the goods list; 0 when never. */
+        public long stickAt;
     }
 
     public static class Customer {
@@ -464,6 +468,7 @@ public class Store {
         seedShopManage();
         seedNewMedia();
         seedOrders();
+        seedGoodsManage();
     }
 
     private Shop addShop(String shopId, String ownerId, String name, String desc, int colour,
@@ -711,22 +716,26 @@ public class Store {
             addPolicy(shop, "标准分销", "佣金10%");
             addPolicy(shop, "高佣分销", "佣金20%");
         }
-        // The seeded goods: one SKU each, the cover as their picture, their name as their text.
         for (Item item : items) {
-            item.covers.add(item.cover);
-            Sku sku = new Sku();
-            sku.price = item.price;
-            sku.quantity = item.stock;
-            item.skus.add(sku);
-            Content text = new Content();
-            text.type = "text";
-            text.text = item.name;
-            item.content.add(text);
+            seedItemDetail(item);
         }
         Item tea = items.get(0);
         tea.categoryId = categoryNamed("茶叶").categoryId;
         tea.shippingTemplateId = shippingTemplates.get(0).templateId;
         tea.groupIds.add(groups.get(1).groupId);
+    }
+
+    /** A seeded item's details: one SKU, the cover as its picture, its name as its text. */
+    private void seedItemDetail(Item item) {
+        item.covers.add(item.cover);
+        Sku sku = new Sku();
+        sku.price = item.price;
+        sku.quantity = item.stock;
+        item.skus.add(sku);
+        Content text = new Content();
+        text.type = "text";
+        text.text = item.name;
+        item.content.add(text);
     }
 
     public Category categoryNamed(String name) {
@@ -1433,5 +1442,23 @@ public class Store {
         rule.extra = 1;
         rule.extraFee = extraFee;
         return rule;
+    }
+
+    // ---- GoodsManage ----
+
+    /** Shop 1's goods off the shelf: one of its own and one distribution good. */
+    private void seedGoodsManage() {
+        Shop shop1 = shop(SHOP_1_ID);
+        long today = startOfToday();
+        Item pitcher = addItem(shop1, "玻璃公道杯", 2600, 40, 0x80DEEA, today - 6 * DAY);
+        Item puer = addItem(shop1, "云南普洱茶饼 357g", 19800, 30, 0x6D4C41, today - 4 * DAY);
+        puer.distribution = true;
+        puer.policyId = policies.get(0).policyId;
+        for (Item item : Arrays.asList(pitcher, puer)) {
+            item.onShelf = false;
+            seedItemDetail(item);
+        }
+        puer.skus.get(0).minPrice = 18000;
+        puer.skus.get(0).maxPrice = 22000;
     }
 }

@@ -57,6 +57,6 @@ public final class GoodsForm {
     public static void publish(Activity form, String toast) {
         ShadowToast.reset();
         TestSupport.tap(root(form), "发布");
-        TestSupport.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> ShadowToast.showedToast(toast));
     }
 }

@@ -79,7 +79,7 @@ public class AssetsAcceptTest {
         }
         pickPhoto(accept);
         TestSupport.tap(accept.getWindow().getDecorView(), "提交");
-        TestSupport.waitFor(() -> "该提现申请已处理".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> ShadowToast.showedToast("该提现申请已处理"));
         assertFalse(accept.isFinishing());
         assertTrue(api.store().withdrawals.get(0).images.isEmpty());
     }

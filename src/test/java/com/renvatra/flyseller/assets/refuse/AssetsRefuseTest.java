@@ -57,7 +57,7 @@ public class AssetsRefuseTest {
         Activity refuse = openFromTheList();
         ((EditText) refuse.findViewById(R.id.et_refuse)).setText("   ");
         TestSupport.tap(refuse.getWindow().getDecorView(), "提交");
-        TestSupport.waitFor(() -> "拒绝原因不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> ShadowToast.showedToast("拒绝原因不能为空"));
         assertFalse(refuse.isFinishing());
         assertEquals(Store.WITHDRAW_WAITING, api.store().withdrawals.get(2).status);
     }

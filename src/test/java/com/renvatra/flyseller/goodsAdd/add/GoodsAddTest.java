@@ -130,7 +130,7 @@ public class GoodsAddTest {
     @Test
     public void anUnknownItemIsReportedAndTheFormStaysEmpty() {
         Activity form = GoodsForm.open(api.store(), "flylamp://itemCreate?itemId=1");
-        TestSupport.waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> ShadowToast.showedToast("商品不存在"));
         assertEquals("", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
     }
 }

@@ -81,7 +81,7 @@ public class GoodsGroupTest {
         TestSupport.tap(row(groups, "新品"), "新品");
         TestSupport.tap(row(groups, "热卖"), "热卖");
         TestSupport.tap(GoodsForm.root(groups), "完成");
-        TestSupport.waitFor(() -> "已修改".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> ShadowToast.showedToast("已修改"));
         assertTrue(groups.isFinishing());
         assertEquals(Arrays.asList(group("新品").groupId), tea.groupIds);
         // Publishing the form afterwards keeps them.
@@ -99,7 +99,7 @@ public class GoodsGroupTest {
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         name.setText("新品");
         TestSupport.tap(GoodsForm.root(add), "保存");
-        TestSupport.waitFor(() -> "分组已存在".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> ShadowToast.showedToast("分组已存在"));
         assertFalse(add.isFinishing());
         name.setText("礼盒");
         TestSupport.tap(GoodsForm.root(add), "保存");

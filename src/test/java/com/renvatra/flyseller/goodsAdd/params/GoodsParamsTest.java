@@ -81,7 +81,7 @@ public class GoodsParamsTest {
         EditText value = (EditText) add.findViewById(R.id.et_name);
         value.setText("M");
         TestSupport.tap(GoodsForm.root(add), "保存");
-        TestSupport.waitFor(() -> "规格值已存在".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> ShadowToast.showedToast("规格值已存在"));
         value.setText("XL");
         TestSupport.tap(GoodsForm.root(add), "保存");
         TestSupport.waitFor(() -> TestSupport.texts(sizes).contains("XL"));

@@ -99,7 +99,7 @@ public class RegisterTest {
                 + Store.SELLER_PHONE + "&code=" + code + "&name=Again&avatarUrl=" + api.store().shops.get(0).logo);
         chooseGender(register, "男");
         TestSupport.tap(register.getWindow().getDecorView(), "提交");
-        TestSupport.waitFor(() -> "该手机号已注册，请直接登录".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> ShadowToast.showedToast("该手机号已注册，请直接登录"));
         assertNull(TestSupport.nextStarted());
         assertEquals("周掌柜", api.store().userByPhone(Store.SELLER_PHONE).name);
     }

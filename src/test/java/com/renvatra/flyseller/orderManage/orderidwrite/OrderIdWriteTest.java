@@ -156,7 +156,7 @@ public class OrderIdWriteTest {
     public void anEmptyTrackingNumberOrNoDeliveryTypeIsRefused() {
         openForm();
         tapDeliver();
-        TestSupport.waitFor(() -> "请选择发货方式".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> ShadowToast.showedToast("请选择发货方式"));
         choose("发货方式", 0);
         choose("快递公司", 0);
         tapDeliver();

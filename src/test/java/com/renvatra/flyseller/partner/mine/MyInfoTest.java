@@ -36,7 +36,7 @@ public class MyInfoTest {
         TestSupport.signInToShop1(api.store());
         api.store().partnerMembers.clear();
         Activity screen = TestSupport.open("flylamp://partnerMyInfo");
-        TestSupport.waitFor(() -> "你还不是合伙人".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> ShadowToast.showedToast("你还不是合伙人"));
         assertFalse(TestSupport.texts(screen.getWindow().getDecorView()).toString().contains("职位"));
     }
 }

@@ -42,7 +42,7 @@ public class ShopManageTest {
         logo.performClick();
         byte[] image = Store.png(0x123456);
         TestSupport.pickPhoto(screen, image);
-        TestSupport.waitFor(() -> "更换店铺头像成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> ShadowToast.showedToast("更换店铺头像成功"));
         String url = api.store().shop(Store.SHOP_1_ID).logo;
         assertArrayEquals(image, api.store().image(url.substring(url.lastIndexOf('/') + 1)).bytes);
         TestSupport.waitFor(() -> logo.getDrawable() != served);

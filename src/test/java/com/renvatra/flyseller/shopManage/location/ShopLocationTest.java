@@ -91,7 +91,7 @@ public class ShopLocationTest {
         assertEquals("请选择城市位置", ShadowToast.getTextOfLatestToast());
 
         TestSupport.tap(root, "定位");
-        TestSupport.waitFor(() -> "定位失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> ShadowToast.showedToast("定位失败"));
 
         openPicker(edit);
         TestSupport.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");

@@ -192,7 +192,7 @@ public class SalesCouponAddTest {
         });
         assertEquals("", text(add, R.id.et_price));
         save();
-        TestSupport.waitFor(() -> "最低面值不能高于最高面值".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> ShadowToast.showedToast("最低面值不能高于最高面值"));
         assertFalse(add.isFinishing());
         assertEquals(5, couponCount());
     }

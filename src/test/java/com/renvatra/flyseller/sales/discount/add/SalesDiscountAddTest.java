@@ -143,7 +143,7 @@ public class SalesDiscountAddTest {
 
         conditions("150", "150");
         save();
-        TestSupport.waitFor(() -> "减免金额要小于消费金额".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> ShadowToast.showedToast("减免金额要小于消费金额"));
         assertFalse(add.isFinishing());
         synchronized (api.store()) {
             assertEquals(5, api.store().reductions.size());

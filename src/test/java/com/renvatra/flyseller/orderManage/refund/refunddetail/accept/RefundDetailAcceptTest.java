@@ -114,7 +114,7 @@ public class RefundDetailAcceptTest {
         submit(screen, "0.001");
         assertEquals("退款金额不能小于0.01元", ShadowToast.getTextOfLatestToast());
         submit(screen, "39.01");
-        TestSupport.waitFor(() -> "退款金额须在0.01至39.00元之间".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> ShadowToast.showedToast("退款金额须在0.01至39.00元之间"));
         synchronized (api.store()) {
             assertEquals(Store.REFUND_APPLIED, refund.status);
         }
