@@ -456,7 +456,7 @@ class GoodsAddApi {
         }
     }
 
-    private static void refuseIf(boolean refused, String message) {
+    static void refuseIf(boolean refused, String message) {
         if (refused) {
             throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, message);
         }

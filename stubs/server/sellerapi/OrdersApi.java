@@ -145,18 +145,25 @@ class OrdersApi {
         });
     }
 
-    /** The shop's orders of the requested tab and scope, newest first. */
+    /**
+     * The shop's orders of the requested tab and scope, newest first; with a distributorId only
+     * those the distributor sold, with a userId only the customer's.
+     */
     private List<Object> orderRows(SellerApi.Request request) {
         String shopId = request.shop().shopId;
         String status = request.param("status") == null ? LIST_ALL : request.param("status");
         String scope = request.param("scope");
+        String distributorId = request.param("distributorId");
+        String customerId = request.param("userId");
         List<Store.Order> orders = new ArrayList<>();
         for (Store.Order order : store.orders) {
             boolean inTab = LIST_ALL.equals(status) || status.equals(order.status)
                     || (LIST_AFTER_SALE.equals(status) && store.refund(order.orderId) != null);
             boolean inScope = SCOPE_SELF.equals(scope) ? order.distributorId == null
                     : !SCOPE_DISTRIBUTED.equals(scope) || order.distributorId != null;
-            if (order.shopId.equals(shopId) && inTab && inScope) {
+            boolean ofPerson = (distributorId == null || distributorId.equals(order.distributorId))
+                    && (customerId == null || customerId.equals(order.customerId));
+            if (order.shopId.equals(shopId) && inTab && inScope && ofPerson) {
                 orders.add(order);
             }
         }
@@ -387,7 +394,7 @@ class OrdersApi {
         throw new SellerApi.Refusal(SellerApi.CODE_NOT_FOUND, "运费模板不存在");
     }
 
-    private static String time(long millis) {
+    static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
     }
 }

@@ -156,6 +156,7 @@ public class SellerApi {
             new ShopManageApi(api).register();
             new NewMediaApi(api).register();
             new OrdersApi(api).register();
+            new DistributionApi(api).register();
             api.server.start();
             return api;
         } catch (IOException e) {

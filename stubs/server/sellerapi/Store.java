@@ -98,6 +98,10 @@ public class Store {
         public String templateId;
         public final Map<String, String> templateCovers = new HashMap<>();
         public final Map<String, String> templateStyles = new HashMap<>();
+        // Distribution: whether applications wait for the seller's review, and the description
+        // that distributors read.
+        public boolean distributorAudit;
+        public String distributionInstruction;
     }
 
     /** A partner the seller may act for, in the partner's shop on the partner's platform. */
@@ -464,6 +468,7 @@ public class Store {
         seedShopManage();
         seedNewMedia();
         seedOrders();
+        seedDistribution();
     }
 
     private Shop addShop(String shopId, String ownerId, String name, String desc, int colour,
@@ -656,6 +661,10 @@ public class Store {
         public String shopId;
         public String name;
         public String desc;
+        /** Commission ratios in percent of the first, second and (optional, "") third level. */
+        public String firstRatio;
+        public String secondRatio;
+        public String thirdRatio = "";
     }
 
     /** One SKU: its property values by key, its price and stock, and the distribution price range. */
@@ -1433,5 +1442,114 @@ public class Store {
         rule.extra = 1;
         rule.extraFee = extraFee;
         return rule;
+    }
+
+    // ---- Distribution ----
+
+    /** Review statuses of an application, as its detail reads them; the list's tabs count from 0. */
+    public static final String APPLY_WAITING = "1";
+    public static final String APPLY_ACCEPTED = "2";
+    public static final String APPLY_REFUSED = "3";
+
+    /** Someone who sells the shop's goods through their own links, and earns a commission. */
+    public static class Distributor {
+        public String distributorId;
+        public String shopId;
+        public String name;
+        public String phone;
+        public String avatar;
+        public long createdAt;
+    }
+
+    /** An application to become a shop's distributor, made on an inviter's link. */
+    public static class DistributorApply {
+        public String applyId;
+        public String shopId;
+        public String name;
+        public String phone;
+        public String inviter;
+        public String inviterShop;
+        public long time;
+        public String status = APPLY_WAITING;
+        /** When the seller accepted or refused it; 0 while it waits. */
+        public long settledAt;
+        public String refuseReason;
+    }
+
+    public final List<Distributor> distributors = new ArrayList<>();
+    public final List<DistributorApply> distributorApplies = new ArrayList<>();
+
+    public Distributor distributor(String distributorId) {
+        for (Distributor distributor : distributors) {
+            if (distributor.distributorId.equals(distributorId)) {
+                return distributor;
+            }
+        }
+        return null;
+    }
+
+    public DistributorApply distributorApply(String applyId) {
+        for (DistributorApply apply : distributorApplies) {
+            if (apply.applyId.equals(applyId)) {
+                return apply;
+            }
+        }
+        return null;
+    }
+
+    /** Makes the applicant of apply a distributor of its shop. */
+    public Distributor addDistributor(String distributorId, DistributorApply apply, long createdAt) {
+        Distributor distributor = new Distributor();
+        distributor.distributorId = distributorId;
+        distributor.shopId = apply.shopId;
+        distributor.name = apply.name;
+        distributor.phone = apply.phone;
+        distributor.avatar = putImage(png(0x26A69A + distributors.size() * 0x0F0F0F), "image/png");
+        distributor.createdAt = createdAt;
+        distributors.add(distributor);
+        return distributor;
+    }
+
+    /**
+     * Shop 1 reviews applications and has its description; its six distributors (301 sold the
+     * order that statistics seeded) came from accepted applications; three applications wait and
+     * one was refused. The policies get the ratios their descriptions tell.
+     */
+    private void seedDistribution() {
+        Shop shop1 = shop(SHOP_1_ID);
+        shop1.distributorAudit = true;
+        shop1.distributionInstruction = "分销商卖出商品即得佣金，订单完成后结算。";
+        long now = System.currentTimeMillis();
+        String[][] people = {
+                {"周敏", "13700000301"}, {"吴刚", "13700000302"}, {"郑爽", "13700000303"},
+                {"孙丽", "13700000304"}, {"钱进", "13700000305"}, {"冯晓", "13700000306"},
+                {"褚云", "13700000401"}, {"卫东", "13700000402"}, {"蒋欣", "13700000403"},
+                {"沈涛", "13700000404"},
+        };
+        for (int i = 0; i < people.length; i++) {
+            DistributorApply apply = new DistributorApply();
+            apply.applyId = newId();
+            apply.shopId = SHOP_1_ID;
+            apply.name = people[i][0];
+            apply.phone = people[i][1];
+            apply.inviter = i == 0 ? "李明" : "周敏";
+            apply.inviterShop = i == 0 ? SHOP_1_NAME : "周敏的小店";
+            apply.time = now - (people.length - i) * DAY;
+            if (i < 6) {
+                apply.status = APPLY_ACCEPTED;
+                apply.settledAt = apply.time + DAY / 2;
+                addDistributor(String.valueOf(301 + i), apply, apply.settledAt);
+            } else if (i == 9) {
+                apply.status = APPLY_REFUSED;
+                apply.settledAt = apply.time + DAY / 2;
+                apply.refuseReason = "资料不完整";
+            }
+            distributorApplies.add(apply);
+        }
+        for (Policy policy : policies) {
+            boolean high = policy.name.equals("高佣分销");
+            policy.firstRatio = high ? "20" : "10";
+            policy.secondRatio = high ? "10" : "5";
+        }
     }
 }

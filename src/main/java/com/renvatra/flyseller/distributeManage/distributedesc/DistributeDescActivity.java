@@ -49,7 +49,7 @@ public class DistributeDescActivity extends BaseMvpActivity<IDistributeDescView,
             }
         });
 
-        etDesc = findViewById(R.id.et_distribute_desc);
+        etDesc = (EditText) findViewById(R.id.et_distribute_desc);
         // The field starts disabled until the server text arrives and onLoadSuccess picks the
         // mode.
         etDesc.setEnabled(isEdit);

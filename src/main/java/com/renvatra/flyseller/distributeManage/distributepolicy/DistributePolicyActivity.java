@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import anet.channel.util.Utils;
 
 import com.renvatra.flyseller.R;
+import com.renvatra.flyseller.goodsAdd.policy.PolicyListBean;
 import com.renvatra.flyseller.util.ToastUtils;
 import com.jalrodex.common.activity.BaseMvpActivity;
 import com.jalrodex.common.route.UriDispatcher;
@@ -54,7 +55,7 @@ public class DistributePolicyActivity extends BaseMvpActivity<IDistributePolicyV
             }
         });
 
-        prvPolicyList = findViewById(R.id.prv_distribute_policy);
+        prvPolicyList = (PtrSlidRecyclerView) findViewById(R.id.prv_distribute_policy);
         // Pull-down refresh only. The list has no paging, so onPullUp does nothing.
         prvPolicyList.setMode(PtrSlidRecyclerView.Mode.PULL_DOWN);
         prvPolicyList.setRefreshListener(new PtrSlidRecyclerView.OnRefreshListener() {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvatra.flyseller.R;
+import com.renvatra.flyseller.goodsAdd.policy.PolicyListBean;
 import com.jalrodex.common.route.UriDispatcher;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 

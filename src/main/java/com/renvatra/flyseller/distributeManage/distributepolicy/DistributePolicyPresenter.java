@@ -2,6 +2,7 @@ package com.renvatra.flyseller.distributeManage.distributepolicy;
 
 import com.jalrodex.common.network.NetworkCallback;
 import com.jalrodex.common.presenter.BasePresenter;
+import com.renvatra.flyseller.goodsAdd.policy.PolicyListBean;
 
 import java.util.HashMap;
 

@@ -93,10 +93,18 @@ public class OrderListBean {
 
             public static class OrderInfosBean {
                 private String shopName;
+                private String shopLink;
                 private List<SkuInfoBean> skuInfo;
 
                 public String getShopName() {
                     return shopName;
+                }
+
+                /**
+                 * The flylamp:// link of the shop, or null.
+                 */
+                public String getShopLink() {
+                    return shopLink;
                 }
 
                 public List<SkuInfoBean> getSkuInfo() {
