@@ -8,9 +8,13 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -335,8 +339,12 @@ public final class TestSupport {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Resumes a screen, as when the seller comes back to it from a screen it opened. */
+    /**
+     * Pauses and resumes a screen, as when the seller comes back to it from a screen it opened (its
+     * fragments resume too).
+     */
     public static void resume(Activity screen) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(screen);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
     }
 
@@ -357,5 +365,17 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the main looper until the list (a RecyclerView, a ListView or a Ptr view of one) holds that many rows. */
+    public static void waitForRows(View list, int rows) {
+        View content = list instanceof PtrBaseView ? ((PtrBaseView<?>) list).getRefreshContentView() : list;
+        waitFor(() -> (content instanceof RecyclerView ? ((RecyclerView) content).getAdapter().getItemCount()
+                : ((AdapterView<?>) content).getAdapter().getCount()) == rows);
+    }
+
+    /** The view of the page at tab of a pager whose adapter is a FragmentPagerAdapter. */
+    public static View page(ViewPager pager, int tab) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
     }
 }
