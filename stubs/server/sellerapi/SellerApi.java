@@ -157,6 +157,7 @@ public class SellerApi {
             new NewMediaApi(api).register();
             new OrdersApi(api).register();
             new GoodsManageApi(api).register();
+            new DistributionApi(api).register();
             api.server.start();
             return api;
         } catch (IOException e) {

@@ -36,6 +36,8 @@ public class UpShelfTest {
     private Activity open(String... texts) {
         Activity screen = TestSupport.open("flylamp://upShelf?itemId=" + puer().itemId);
         TestSupport.waitForTexts(screen, texts);
+        // The policy list loads on its own; until it has, the policy row only shows a toast.
+        TestSupport.settle();
         return screen;
     }
 
