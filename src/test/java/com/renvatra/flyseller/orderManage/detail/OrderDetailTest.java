@@ -11,7 +11,6 @@ import com.renvatra.flyseller.TestSupport;
 import com.renvatra.flyseller.util.event.DeliverSucEvent;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +31,7 @@ import static org.junit.Assert.assertTrue;
 public class OrderDetailTest {
 
     @Rule
-    public final TestSupport.Api api = new TestSupport.Api();
-
-    @Before
-    public void signIn() {
-        TestSupport.signInToShop1(api.store());
-    }
+    public final TestSupport.Api api = new TestSupport.Api().signedIn();
 
     /** The order's detail, once its status shows. */
     private View openOrder(Store.Order order, String status) {

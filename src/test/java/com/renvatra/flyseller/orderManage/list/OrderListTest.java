@@ -11,7 +11,6 @@ import com.jalrodex.common.widget.PtrListView;
 import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,14 +36,9 @@ public class OrderListTest {
     private static final int TAB_AFTER_SALE = 6;
 
     @Rule
-    public final TestSupport.Api api = new TestSupport.Api();
+    public final TestSupport.Api api = new TestSupport.Api().signedIn();
 
     private ViewPager pager;
-
-    @Before
-    public void signIn() {
-        TestSupport.signInToShop1(api.store());
-    }
 
     private void openOrders() {
         ShopOrderListActivity screen = (ShopOrderListActivity) TestSupport.open("flylamp://orderManage");

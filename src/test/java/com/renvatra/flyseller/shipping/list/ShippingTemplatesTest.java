@@ -6,7 +6,6 @@ import android.view.View;
 import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class ShippingTemplatesTest {
 
     @Rule
-    public final TestSupport.Api api = new TestSupport.Api();
-
-    @Before
-    public void signIn() {
-        TestSupport.signInToShop1(api.store());
-    }
+    public final TestSupport.Api api = new TestSupport.Api().signedIn();
 
     @Test
     public void theShopsTemplatesListAndOneOpensItsTable() {

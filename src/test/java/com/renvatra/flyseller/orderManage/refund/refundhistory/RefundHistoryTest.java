@@ -9,7 +9,6 @@ import com.jalrodex.common.activity.BrowserImageActivity;
 import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class RefundHistoryTest {
 
     @Rule
-    public final TestSupport.Api api = new TestSupport.Api();
-
-    @Before
-    public void signIn() {
-        TestSupport.signInToShop1(api.store());
-    }
+    public final TestSupport.Api api = new TestSupport.Api().signedIn();
 
     @Test
     public void theRequestShowsWithItsTimeLeftAndTheSellersActions() {

@@ -9,7 +9,6 @@ import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
 import com.renvatra.flyseller.sales.coupon.list.SalesCouponListPagerAdapter;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,14 +39,9 @@ public class SalesCouponAddTest {
     private static final int YEAR = LocalDate.now().getYear() + 1;
 
     @Rule
-    public final TestSupport.Api api = new TestSupport.Api();
+    public final TestSupport.Api api = new TestSupport.Api().signedIn();
 
     private Activity add;
-
-    @Before
-    public void signIn() {
-        TestSupport.signInToShop1(api.store());
-    }
 
     private void save() {
         TestSupport.tap(add.findViewById(R.id.tv_save), "保存");

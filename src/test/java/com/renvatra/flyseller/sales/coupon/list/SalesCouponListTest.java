@@ -9,7 +9,6 @@ import com.jalrodex.common.widget.PtrRecyclerView;
 import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +27,9 @@ import static org.junit.Assert.assertTrue;
 public class SalesCouponListTest {
 
     @Rule
-    public final TestSupport.Api api = new TestSupport.Api();
+    public final TestSupport.Api api = new TestSupport.Api().signedIn();
 
     private ViewPager pager;
-
-    @Before
-    public void signIn() {
-        TestSupport.signInToShop1(api.store());
-    }
 
     /** Opens the list, shows the tab of position and waits for its first page. */
     private View openTab(int position, String shown) {

@@ -8,7 +8,6 @@ import com.jalrodex.common.widget.PtrRecyclerView;
 import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +26,9 @@ import static org.junit.Assert.assertTrue;
 public class SalesDiscountListTest {
 
     @Rule
-    public final TestSupport.Api api = new TestSupport.Api();
+    public final TestSupport.Api api = new TestSupport.Api().signedIn();
 
     private ViewPager pager;
-
-    @Before
-    public void signIn() {
-        TestSupport.signInToShop1(api.store());
-    }
 
     /** Shows the tab of title (opening the list first) and waits until it shows the text. */
     private View tab(String title, String shown) {

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class RefundDetailRefuseTest {
 
     @Rule
-    public final TestSupport.Api api = new TestSupport.Api();
-
-    @Before
-    public void signIn() {
-        TestSupport.signInToShop1(api.store());
-    }
+    public final TestSupport.Api api = new TestSupport.Api().signedIn();
 
     @Test
     public void refusingNeedsAReasonAndTheHistoryThenShowsTheRefusal() {
