@@ -50,8 +50,9 @@ public class ShopDecorateTest {
 
         TestSupport.tap(root(decorate), "简约模板");
         Activity model = TestSupport.launch(TestSupport.nextStarted());
-        TestSupport.waitForTexts(model, "使用该模板");
-        assertTrue(TestSupport.texts(root(model)).contains("简约模板"));
+        // The button shows before the template loads: its title says it has.
+        TestSupport.waitForTexts(model, "简约模板");
+        assertFalse(TestSupport.texts(root(model)).contains("使用中"));
         TestSupport.tap(root(model), "使用该模板");
         TestSupport.waitForTexts(model, "使用中");
         assertEquals("402", api.store().shop(Store.SHOP_1_ID).templateId);
