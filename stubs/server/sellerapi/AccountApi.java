@@ -34,7 +34,7 @@ class AccountApi {
             @Override
             public Object handle(SellerApi.Request request) {
                 if (store.userByPhone(request.require("phone")) != null) {
-                    throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "该手机号已注册，请直接登录");
+                    throw SellerApi.refused("该手机号已注册，请直接登录");
                 }
                 return signIn(signUp(request));
             }
@@ -57,7 +57,7 @@ class AccountApi {
                 String password = request.require("password");
                 Store.User user = store.userByPhone(phone);
                 if (user == null) {
-                    throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "该手机号未注册");
+                    throw SellerApi.refused("该手机号未注册");
                 }
                 if (!store.takeCode(phone, request.require("code"))) {
                     throw wrongCode();
@@ -123,6 +123,6 @@ class AccountApi {
     }
 
     private static SellerApi.Refusal wrongCode() {
-        return new SellerApi.Refusal(SellerApi.CODE_REFUSED, "验证码错误");
+        return SellerApi.refused("验证码错误");
     }
 }

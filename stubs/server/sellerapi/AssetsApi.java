@@ -3,14 +3,11 @@ package sellerapi;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import static sellerapi.SellerApi.obj;
@@ -76,7 +73,7 @@ class AssetsApi {
                     row.put("statusDesc", Store.WITHDRAW_PAID.equals(withdrawal.status) ? "已打款" : "已拒绝");
                     row.put("desc", withdrawal.desc);
                     row.put("images", withdrawal.images);
-                    row.put("time", time(withdrawal.handledAt));
+                    row.put("time", Store.time(withdrawal.handledAt));
                     rows.add(row);
                 }
                 Map<String, Object> page = SellerApi.page(rows, request, PAGE_SIZE);
@@ -162,7 +159,7 @@ class AssetsApi {
                 Store.PartnerLevel level = level(request.require("partnerId"));
                 Store.PartnerLevel lower = level(request.require("relatedPartnerId"));
                 if (!below(level).contains(lower)) {
-                    throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "只能从下级职位补位");
+                    throw SellerApi.refused("只能从下级职位补位");
                 }
                 long price = level.price - lower.price;
                 return contract(level, lower.name + " 补位 " + level.name, price,
@@ -224,7 +221,7 @@ class AssetsApi {
         });
         List<Object> rows = new ArrayList<>();
         for (Store.AssetEntry entry : list) {
-            rows.add(obj("icon", entry.icon, "name", entry.name, "time", time(entry.time),
+            rows.add(obj("icon", entry.icon, "name", entry.name, "time", Store.time(entry.time),
                     "amount", (refund ? "-" : "+") + Store.yuan(entry.amount),
                     "link", "flylamp://orderDetail?orderId=" + entry.orderId));
         }
@@ -254,7 +251,7 @@ class AssetsApi {
         return obj("withdrawId", withdrawal.withdrawId, "avatar", withdrawal.avatar, "name", withdrawal.name,
                 "accountType", withdrawal.accountType, "accountName", withdrawal.accountName,
                 "accountNumber", withdrawal.accountNumber, "bankName", withdrawal.bankName,
-                "amount", Store.yuan(withdrawal.amount), "time", time(withdrawal.time));
+                "amount", Store.yuan(withdrawal.amount), "time", Store.time(withdrawal.time));
     }
 
     /** The current shop's withdrawal of withdrawId, which must still be waiting. */
@@ -265,7 +262,7 @@ class AssetsApi {
             throw new SellerApi.Refusal(SellerApi.CODE_NOT_FOUND, "提现申请不存在");
         }
         if (!Store.WITHDRAW_WAITING.equals(withdrawal.status)) {
-            throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "该提现申请已处理");
+            throw SellerApi.refused("该提现申请已处理");
         }
         return withdrawal;
     }
@@ -285,7 +282,7 @@ class AssetsApi {
             String[] urls = new Gson().fromJson(json, String[].class);
             return urls == null ? Collections.<String>emptyList() : Arrays.asList(urls);
         } catch (JsonParseException e) {
-            throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "凭证格式错误");
+            throw SellerApi.refused("凭证格式错误");
         }
     }
 
@@ -334,9 +331,5 @@ class AssetsApi {
                 "superiorCommission", superiors, "introducerCommission", introducers);
         bean.putAll(obj(keysAndValues));
         return bean;
-    }
-
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
     }
 }

@@ -80,8 +80,8 @@ class DistributionApi {
             public Object handle(SellerApi.Request request) {
                 Store.DistributorApply apply = apply(request);
                 return obj("name", apply.name, "phone", apply.phone, "inviter", apply.inviter,
-                        "inviterShop", apply.inviterShop, "time", OrdersApi.time(apply.time),
-                        "settleTime", apply.settledAt == 0 ? null : OrdersApi.time(apply.settledAt),
+                        "inviterShop", apply.inviterShop, "time", Store.time(apply.time),
+                        "settleTime", apply.settledAt == 0 ? null : Store.time(apply.settledAt),
                         "status", apply.status, "statusDesc", applyStatusText(apply.status),
                         "refuseReason", apply.refuseReason);
             }
@@ -131,7 +131,7 @@ class DistributionApi {
         try {
             status = String.valueOf(Integer.parseInt(request.require("status")) + 1);
         } catch (NumberFormatException e) {
-            throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "审核状态错误");
+            throw SellerApi.refused("审核状态错误");
         }
         List<Store.DistributorApply> applies = new ArrayList<>();
         for (Store.DistributorApply apply : store.distributorApplies) {
@@ -147,7 +147,7 @@ class DistributionApi {
         });
         List<Object> rows = new ArrayList<>();
         for (Store.DistributorApply apply : applies) {
-            rows.add(obj("name", apply.name, "phone", apply.phone, "time", OrdersApi.time(apply.time),
+            rows.add(obj("name", apply.name, "phone", apply.phone, "time", Store.time(apply.time),
                     "link", "flylamp://distributeCheckDetail?applyId=" + apply.applyId));
         }
         return SellerApi.page(rows, request, PAGE_SIZE);
@@ -252,7 +252,7 @@ class DistributionApi {
             refuseIf(ratio.signum() <= 0 || ratio.compareTo(new BigDecimal(100)) >= 0, "分销比例须大于0且小于100");
             return ratio.stripTrailingZeros();
         } catch (NumberFormatException e) {
-            throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "分销比例须为数字");
+            throw SellerApi.refused("分销比例须为数字");
         }
     }
 

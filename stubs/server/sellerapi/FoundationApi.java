@@ -60,7 +60,7 @@ class FoundationApi {
             public Object handle(SellerApi.Request request) {
                 String phone = request.require("phone");
                 if (!phone.matches("\\d{11}")) {
-                    throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "手机号码格式错误");
+                    throw SellerApi.refused("手机号码格式错误");
                 }
                 store.issueCode(phone);
                 return obj();
@@ -100,7 +100,7 @@ class FoundationApi {
                 Store.User user = request.user();
                 Store.Shop shop = store.shop(request.require("shopId"));
                 if (shop == null || !user.userId.equals(shop.ownerId)) {
-                    throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "店铺不存在");
+                    throw SellerApi.refused("店铺不存在");
                 }
                 return select(user, request.param("sign"), shop);
             }
@@ -111,7 +111,7 @@ class FoundationApi {
                 Store.User user = request.user();
                 Store.Partner partner = store.partner(request.require("partnerId"));
                 if (partner == null || !user.userId.equals(partner.userId)) {
-                    throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "合作伙伴不存在");
+                    throw SellerApi.refused("合作伙伴不存在");
                 }
                 return select(user, request.param("sign"), store.shop(partner.shopId));
             }
@@ -157,7 +157,7 @@ class FoundationApi {
         Store.User user = store.userByPhone(phone);
         if (user == null || (countryCode != null && !countryCode.equals(user.countryCode))
                 || !(password.equals(user.password) || store.takeCode(phone, password))) {
-            throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "账号或密码错误");
+            throw SellerApi.refused("账号或密码错误");
         }
         return obj("user", obj("userId", user.userId, "sign", store.newSign(user)));
     }

@@ -162,7 +162,7 @@ class GoodsAddApi {
                 String name = request.require("name");
                 for (Store.Group group : store.groups) {
                     if (group.shopId.equals(shop.shopId) && group.name.equals(name)) {
-                        throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "分组已存在");
+                        throw SellerApi.refused("分组已存在");
                     }
                 }
                 Store.Group group = new Store.Group();
@@ -226,7 +226,7 @@ class GoodsAddApi {
                 Store.Property property = property(request);
                 String value = request.require("value");
                 if (property.values.contains(value)) {
-                    throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "规格值已存在");
+                    throw SellerApi.refused("规格值已存在");
                 }
                 property.values.add(value);
                 return obj();
@@ -236,7 +236,7 @@ class GoodsAddApi {
             @Override
             public Object handle(SellerApi.Request request) {
                 if (!property(request).values.remove(request.require("value"))) {
-                    throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "规格值不存在");
+                    throw SellerApi.refused("规格值不存在");
                 }
                 return obj();
             }
@@ -252,14 +252,14 @@ class GoodsAddApi {
                 return property;
             }
         }
-        throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "规格不存在");
+        throw SellerApi.refused("规格不存在");
     }
 
     /** The shop's item of itemId; refuses any other. */
     Store.Item item(Store.Shop shop, String itemId) {
         Store.Item item = store.item(itemId);
         if (item == null || !item.shopId.equals(shop.shopId)) {
-            throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "商品不存在");
+            throw SellerApi.refused("商品不存在");
         }
         return item;
     }
@@ -275,7 +275,7 @@ class GoodsAddApi {
             }
         }
         if (ids == null || !known.containsAll(ids)) {
-            throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "分组不存在");
+            throw SellerApi.refused("分组不存在");
         }
         return ids;
     }
@@ -284,7 +284,7 @@ class GoodsAddApi {
         try {
             return GSON.fromJson(json, type);
         } catch (JsonParseException e) {
-            throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "数据格式错误");
+            throw SellerApi.refused("数据格式错误");
         }
     }
 
@@ -452,13 +452,13 @@ class GoodsAddApi {
         try {
             return new BigDecimal(yuan.trim()).movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValueExact();
         } catch (RuntimeException e) {
-            throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "价格格式错误");
+            throw SellerApi.refused("价格格式错误");
         }
     }
 
     static void refuseIf(boolean refused, String message) {
         if (refused) {
-            throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, message);
+            throw SellerApi.refused(message);
         }
     }
 }

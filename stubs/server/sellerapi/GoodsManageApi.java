@@ -141,7 +141,7 @@ class GoodsManageApi {
                 try {
                     skus = GSON.fromJson(request.require("skus"), SkuIn[].class);
                 } catch (JsonParseException e) {
-                    throw refused("规格参数错误");
+                    throw SellerApi.refused("规格参数错误");
                 }
                 long[][] ranges = new long[item.skus.size()][];
                 for (SkuIn in : skus == null ? new SkuIn[0] : skus) {
@@ -152,15 +152,15 @@ class GoodsManageApi {
                         // An unknown SKU, refused below.
                     }
                     if (index < 0 || index >= item.skus.size()) {
-                        throw refused("规格不存在");
+                        throw SellerApi.refused("规格不存在");
                     }
                     long min = in.minPrice == null ? 0 : GoodsAddApi.fen(in.minPrice);
                     long max = in.maxPrice == null ? 0 : GoodsAddApi.fen(in.maxPrice);
                     if (min < 1 || max < 1) {
-                        throw refused("价格不能小于0.01");
+                        throw SellerApi.refused("价格不能小于0.01");
                     }
                     if (min > max) {
-                        throw refused("最低价格不能大于最高价格");
+                        throw SellerApi.refused("最低价格不能大于最高价格");
                     }
                     ranges[index] = new long[]{min, max};
                 }
@@ -186,7 +186,7 @@ class GoodsManageApi {
             status = -1;
         }
         if (status < 0 || status > 2) {
-            throw refused("商品状态错误");
+            throw SellerApi.refused("商品状态错误");
         }
         List<Object> groups = new ArrayList<>();
         groups.add(obj("groupId", 0, "name", "全部商品"));
@@ -199,7 +199,7 @@ class GoodsManageApi {
             }
         }
         if (!known) {
-            throw refused("分组不存在");
+            throw SellerApi.refused("分组不存在");
         }
         int[] counts = new int[3];
         List<Object> rows = new ArrayList<>();
@@ -309,16 +309,16 @@ class GoodsManageApi {
         try {
             ids = GSON.fromJson(request.require("itemIds"), String[].class);
         } catch (JsonParseException e) {
-            throw refused("商品参数错误");
+            throw SellerApi.refused("商品参数错误");
         }
         if (ids == null || ids.length == 0) {
-            throw refused("请选择商品");
+            throw SellerApi.refused("请选择商品");
         }
         List<Store.Item> items = new ArrayList<>();
         for (String id : ids) {
             Store.Item item = goodsAdd.item(shop, id);
             if (distribution && !item.distribution) {
-                throw refused("不是分销商品：" + item.name);
+                throw SellerApi.refused("不是分销商品：" + item.name);
             }
             items.add(item);
         }
@@ -328,7 +328,7 @@ class GoodsManageApi {
     private Store.Item distributionItem(SellerApi.Request request) {
         Store.Item item = goodsAdd.item(request.shop(), request.require("itemId"));
         if (!item.distribution) {
-            throw refused("不是分销商品：" + item.name);
+            throw SellerApi.refused("不是分销商品：" + item.name);
         }
         return item;
     }
@@ -336,12 +336,8 @@ class GoodsManageApi {
     private Store.Policy policy(SellerApi.Request request) {
         Store.Policy policy = goodsAdd.policy(request.shop().shopId, request.require("policyId"));
         if (policy == null) {
-            throw refused("分销策略不存在");
+            throw SellerApi.refused("分销策略不存在");
         }
         return policy;
-    }
-
-    private static SellerApi.Refusal refused(String message) {
-        return new SellerApi.Refusal(SellerApi.CODE_REFUSED, message);
     }
 }

@@ -87,7 +87,7 @@ class NewMediaApi {
                     throw new SellerApi.Refusal(SellerApi.CODE_NOT_FOUND, "标签不存在");
                 }
                 if (user.mediaTagIds.contains(tag.tagId)) {
-                    throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "已添加");
+                    throw SellerApi.refused("已添加");
                 }
                 user.mediaTagIds.add(tag.tagId);
                 return obj();
@@ -99,7 +99,7 @@ class NewMediaApi {
                 Store.User user = request.user();
                 String tagId = request.require("tagId");
                 if (Store.MEDIA_TAG_RECOMMEND_ID.equals(tagId)) {
-                    throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "推荐标签不能删除");
+                    throw SellerApi.refused("推荐标签不能删除");
                 }
                 if (!user.mediaTagIds.remove(tagId)) {
                     throw new SellerApi.Refusal(SellerApi.CODE_NOT_FOUND, "标签不存在");

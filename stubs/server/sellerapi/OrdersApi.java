@@ -4,12 +4,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,7 +74,7 @@ class OrdersApi {
             public Object handle(SellerApi.Request request) {
                 Store.Order order = order(request);
                 if (!Store.ORDER_DONE.equals(order.status) && !Store.ORDER_CLOSED.equals(order.status)) {
-                    throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "订单当前状态不能删除");
+                    throw SellerApi.refused("订单当前状态不能删除");
                 }
                 store.orders.remove(order);
                 store.refunds.remove(store.refund(order.orderId));
@@ -107,10 +105,10 @@ class OrdersApi {
             public Object handle(SellerApi.Request request) {
                 Store.Refund refund = refund(request);
                 if (refund.status != Store.REFUND_DONE) {
-                    throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "退款尚未完成");
+                    throw SellerApi.refused("退款尚未完成");
                 }
                 return obj("desc", "退款成功", "orderId", refund.orderId,
-                        "price", "¥" + Store.yuan(refund.refundedAmount), "refundTime", time(refund.refundedAt),
+                        "price", "¥" + Store.yuan(refund.refundedAmount), "refundTime", Store.time(refund.refundedAt),
                         "refundPriceByOldWay", account(refund));
             }
         });
@@ -204,9 +202,9 @@ class OrdersApi {
         }
         String total = "¥" + Store.yuan(order.amount);
         Map<String, Object> group = obj("shopInfo", obj("shopName", store.shop(order.shopId).name),
-                "skuInfo", skus, "shippingFee", "¥0.00", "totalPrice", total, "orderTime", time(order.createdAt));
+                "skuInfo", skus, "shippingFee", "¥0.00", "totalPrice", total, "orderTime", Store.time(order.createdAt));
         return obj("statusDesc", statusText(order.status), "payId", order.orderId, "totalPrice", total,
-                "buyerRemark", order.remark, "payTime", order.paidAt == 0 ? null : time(order.paidAt),
+                "buyerRemark", order.remark, "payTime", order.paidAt == 0 ? null : Store.time(order.paidAt),
                 "buttons", buttons(order),
                 "consigneeInfo", obj("name", customer.name, "phone", customer.phone, "address", order.address),
                 "express", order.expressCompany == null ? null
@@ -275,7 +273,7 @@ class OrdersApi {
 
     private static void move(Store.Order order, String from, String to, String refusal) {
         if (!from.equals(order.status)) {
-            throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, refusal);
+            throw SellerApi.refused(refusal);
         }
         order.status = to;
     }
@@ -285,7 +283,7 @@ class OrdersApi {
         Store.Order order = order(request);
         String type = request.param("type");
         if (!DELIVER_EXPRESS.equals(type) && !DELIVER_DIRECT.equals(type)) {
-            throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "请选择发货方式");
+            throw SellerApi.refused("请选择发货方式");
         }
         String company = null;
         String expressNo = null;
@@ -293,7 +291,7 @@ class OrdersApi {
             company = request.require("company");
             expressNo = request.require("expressNO");
             if (!store.shippingCompanies.contains(company)) {
-                throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "不支持的快递公司");
+                throw SellerApi.refused("不支持的快递公司");
             }
         }
         move(order, Store.ORDER_WAIT_SHIP, Store.ORDER_SHIPPED, "订单当前状态不能发货");
@@ -315,7 +313,7 @@ class OrdersApi {
     private Store.Refund pending(SellerApi.Request request) {
         Store.Refund refund = refund(request);
         if (refund.status != Store.REFUND_APPLIED) {
-            throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "该退款已处理");
+            throw SellerApi.refused("该退款已处理");
         }
         return refund;
     }
@@ -324,7 +322,7 @@ class OrdersApi {
     private Object history(Store.Refund refund) {
         List<Object> infos = new ArrayList<>();
         for (Store.RefundStep step : refund.steps) {
-            infos.add(obj("type", step.type, "title", step.title, "time", time(step.time),
+            infos.add(obj("type", step.type, "title", step.title, "time", Store.time(step.time),
                     "desc", step.desc, "images", step.images));
         }
         boolean pending = refund.status == Store.REFUND_APPLIED;
@@ -340,17 +338,17 @@ class OrdersApi {
         try {
             fen = new BigDecimal(request.require("amount")).movePointRight(2).longValueExact();
         } catch (ArithmeticException | NumberFormatException e) {
-            throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "退款金额格式错误");
+            throw SellerApi.refused("退款金额格式错误");
         }
         if (fen <= 0 || fen > refund.amount) {
-            throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "退款金额须在0.01至" + Store.yuan(refund.amount) + "元之间");
+            throw SellerApi.refused("退款金额须在0.01至" + Store.yuan(refund.amount) + "元之间");
         }
         List<String> images = new ArrayList<>();
         if (request.param("images") != null) {
             try {
                 images = Arrays.asList(new Gson().fromJson(request.param("images"), String[].class));
             } catch (JsonParseException e) {
-                throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "凭证格式错误");
+                throw SellerApi.refused("凭证格式错误");
             }
         }
         refund.status = Store.REFUND_DONE;
@@ -392,9 +390,5 @@ class OrdersApi {
             }
         }
         throw new SellerApi.Refusal(SellerApi.CODE_NOT_FOUND, "运费模板不存在");
-    }
-
-    static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
     }
 }

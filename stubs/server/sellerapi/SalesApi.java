@@ -4,10 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -84,15 +82,15 @@ class SalesApi {
                     coupon.minWorth = positiveFen(request, "minWorth");
                     coupon.maxWorth = positiveFen(request, "maxWorth");
                     if (coupon.minWorth > coupon.maxWorth) {
-                        throw refused("最低面值不能高于最高面值");
+                        throw SellerApi.refused("最低面值不能高于最高面值");
                     }
                 } else {
-                    throw refused("请设置优惠券的面值");
+                    throw SellerApi.refused("请设置优惠券的面值");
                 }
                 coupon.startTime = number(request, "startTime");
                 coupon.endTime = number(request, "endTime");
                 if (coupon.endTime <= coupon.startTime) {
-                    throw refused("过期时间一定要大于生效时间");
+                    throw SellerApi.refused("过期时间一定要大于生效时间");
                 }
                 coupon.receiveNum = (int) number(request, "receiveNum");
                 coupon.orderPrice = fen(request, "orderPrice");
@@ -110,7 +108,7 @@ class SalesApi {
             public Object handle(SellerApi.Request request) {
                 Store.Coupon coupon = coupon(request);
                 if (ENDED.equals(state(coupon))) {
-                    throw refused("优惠券已失效，不能修改");
+                    throw SellerApi.refused("优惠券已失效，不能修改");
                 }
                 // Face value, times and the use conditions are fixed once the coupon exists.
                 edit(coupon, request);
@@ -122,7 +120,7 @@ class SalesApi {
             public Object handle(SellerApi.Request request) {
                 Store.Coupon coupon = coupon(request);
                 if (ENDED.equals(state(coupon))) {
-                    throw refused("优惠券已失效");
+                    throw SellerApi.refused("优惠券已失效");
                 }
                 // Customers may hold it: it stays, listed under the invalid ones.
                 coupon.invalidated = true;
@@ -226,7 +224,7 @@ class SalesApi {
         String name = request.require("name");
         long maxNum = number(request, "maxNum");
         if (maxNum <= 0) {
-            throw refused("发行总量要大于0");
+            throw SellerApi.refused("发行总量要大于0");
         }
         coupon.name = name;
         coupon.maxNum = (int) maxNum;
@@ -239,18 +237,18 @@ class SalesApi {
         long startTime = number(request, "startTime");
         long endTime = number(request, "endTime");
         if (endTime <= startTime) {
-            throw refused("过期时间要大于生效时间");
+            throw SellerApi.refused("过期时间要大于生效时间");
         }
         long price = positiveFen(request, "price");
         long reduce = request.param("reduce") == null ? 0 : fen(request, "reduce");
         if (reduce >= price) {
-            throw refused("减免金额要小于消费金额");
+            throw SellerApi.refused("减免金额要小于消费金额");
         }
         String couponId = request.param("couponId");
         if (couponId != null) {
             Store.Coupon coupon = store.coupon(couponId);
             if (coupon == null || !coupon.shopId.equals(shop.shopId) || ENDED.equals(state(coupon))) {
-                throw refused("优惠券不存在或已失效");
+                throw SellerApi.refused("优惠券不存在或已失效");
             }
         }
         reduction.point = request.param("point") == null ? 0 : (int) number(request, "point");
@@ -289,10 +287,8 @@ class SalesApi {
         if (coupon != null) {
             gets.add("送" + coupon.name);
         }
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         return obj("name", reduction.name,
-                "time", format.format(new Date(reduction.startTime * 1000)) + " 至 "
-                        + format.format(new Date(reduction.endTime * 1000)),
+                "time", Store.time(reduction.startTime * 1000) + " 至 " + Store.time(reduction.endTime * 1000),
                 "condition", "每单满" + Store.yuan(reduction.price) + "元", "preferential", String.join("，", gets),
                 "icon", discountIcon, "link", "flylamp://salesDiscountAdd?reduceId=" + reduction.reduceId);
     }
@@ -355,7 +351,7 @@ class SalesApi {
     private static String status(SellerApi.Request request) {
         String status = request.require("status");
         if (!Arrays.asList(NOT_STARTED, GOING, ENDED).contains(status)) {
-            throw refused("状态参数错误");
+            throw SellerApi.refused("状态参数错误");
         }
         return status;
     }
@@ -384,12 +380,12 @@ class SalesApi {
             String[] parsed = GSON.fromJson(request.param(name), String[].class);
             ids.addAll(Arrays.asList(parsed == null ? new String[0] : parsed));
         } catch (JsonParseException e) {
-            throw refused("商品参数错误");
+            throw SellerApi.refused("商品参数错误");
         }
         for (String id : ids) {
             Store.Item item = store.item(id);
             if (item == null || !item.shopId.equals(shop.shopId)) {
-                throw refused("商品不存在：" + id);
+                throw SellerApi.refused("商品不存在：" + id);
             }
         }
         return ids;
@@ -405,7 +401,7 @@ class SalesApi {
         } catch (NumberFormatException e) {
             // refused below
         }
-        throw refused("参数格式错误：" + name);
+        throw SellerApi.refused("参数格式错误：" + name);
     }
 
     /** A required amount in yuan of at least 0, in fen. */
@@ -418,18 +414,14 @@ class SalesApi {
         } catch (NumberFormatException | ArithmeticException e) {
             // refused below
         }
-        throw refused("金额格式错误：" + name);
+        throw SellerApi.refused("金额格式错误：" + name);
     }
 
     private static long positiveFen(SellerApi.Request request, String name) {
         long fen = fen(request, name);
         if (fen == 0) {
-            throw refused("金额要大于0：" + name);
+            throw SellerApi.refused("金额要大于0：" + name);
         }
         return fen;
-    }
-
-    private static SellerApi.Refusal refused(String message) {
-        return new SellerApi.Refusal(SellerApi.CODE_REFUSED, message);
     }
 }

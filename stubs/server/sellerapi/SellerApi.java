@@ -189,13 +189,18 @@ public class SellerApi {
         return routes.get(path);
     }
 
+    /** The refusal of a request that breaks one of the server's rules, with its message. */
+    public static Refusal refused(String message) {
+        return new Refusal(CODE_REFUSED, message);
+    }
+
     /** Cuts rows into a page by the wp cursor (an offset): {"list":…,"wp":next,"isEnd":…}. */
     public static Map<String, Object> page(List<?> rows, Request request, int size) {
         int from = 0;
         try {
             from = request.param("wp") == null ? 0 : Math.max(0, Integer.parseInt(request.param("wp")));
         } catch (NumberFormatException e) {
-            throw new Refusal(CODE_REFUSED, "分页参数错误");
+            throw refused("分页参数错误");
         }
         int to = Math.min(rows.size(), from + size);
         List<Object> list = new ArrayList<>(rows.subList(Math.min(from, to), to));
@@ -308,7 +313,7 @@ public class SellerApi {
                 return value.startsWith("\"") ? value.substring(1, value.length() - 1) : value;
             }
         }
-        throw new Refusal(CODE_REFUSED, "表单格式错误");
+        throw refused("表单格式错误");
     }
 
     /** Fields become parameters; a part with a filename is stored as an image. */

@@ -81,7 +81,7 @@ class ShopManageApi {
                 Store.Region[] path = store.regionPath(request.require("city"));
                 String address = request.require("address");
                 if (path == null) {
-                    throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "请选择城市位置");
+                    throw SellerApi.refused("请选择城市位置");
                 }
                 shop.province = path[0].name;
                 shop.city = path[1].name;
@@ -109,7 +109,7 @@ class ShopManageApi {
                 Store.Shop shop = request.shop();
                 Store.Business business = store.business(request.require("businessId"));
                 if (business == null) {
-                    throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "主营业务不存在");
+                    throw SellerApi.refused("主营业务不存在");
                 }
                 shop.businessId = business.businessId;
                 return obj();
@@ -190,7 +190,7 @@ class ShopManageApi {
                 Store.Template template = template(request.require("templateId"));
                 Store.GoodsListStyle style = store.goodsListStyle(request.require("id"));
                 if (style == null) {
-                    throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "商品列表样式不存在");
+                    throw SellerApi.refused("商品列表样式不存在");
                 }
                 shop.templateStyles.put(template.templateId, style.styleId);
                 return obj();
@@ -209,7 +209,7 @@ class ShopManageApi {
     private Store.Template template(String templateId) {
         Store.Template template = store.template(templateId);
         if (template == null) {
-            throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "模板不存在");
+            throw SellerApi.refused("模板不存在");
         }
         return template;
     }

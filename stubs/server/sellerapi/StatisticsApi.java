@@ -261,7 +261,7 @@ class StatisticsApi {
             shop = request.shop();
             code = request.param("scope") == null ? "0" : request.param("scope");
             if (!code.matches("[012]")) {
-                throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "参数错误：scope");
+                throw SellerApi.refused("参数错误：scope");
             }
         }
 
@@ -422,7 +422,7 @@ class StatisticsApi {
         String period = request.require("periodType");
         int count = "1".equals(period) ? 7 : "2".equals(period) ? 30 : "3".equals(period) ? 13 : 0;
         if (count == 0) {
-            throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "参数错误：periodType");
+            throw SellerApi.refused("参数错误：periodType");
         }
         int days = "3".equals(period) ? 7 : 1;
         LocalDate tomorrow = LocalDate.now().plusDays(1);
@@ -438,7 +438,7 @@ class StatisticsApi {
     private static List<Bucket> dateBuckets(SellerApi.Request request) {
         String period = request.require("periodType");
         if (!"1".equals(period) && !"2".equals(period)) {
-            throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "参数错误：periodType");
+            throw SellerApi.refused("参数错误：periodType");
         }
         LocalDate today = LocalDate.now();
         List<Bucket> buckets = new ArrayList<>();
@@ -464,7 +464,7 @@ class StatisticsApi {
                 return bucket;
             }
         }
-        throw new SellerApi.Refusal(SellerApi.CODE_REFUSED, "日期不在统计范围内：" + selectedDate);
+        throw SellerApi.refused("日期不在统计范围内：" + selectedDate);
     }
 
     private static Bucket whole(List<Bucket> buckets) {
