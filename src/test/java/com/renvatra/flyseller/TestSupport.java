@@ -308,22 +308,24 @@ public final class TestSupport {
      */
     public static void pick(int... values) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> columns = new ArrayList<>();
-        pickers(root, columns);
+        List<NumberPicker> columns = pickers(root);
         for (int i = 0; i < values.length; i++) {
             columns.get(i).setValue(values[i]);
         }
         tap(root, "确定");
     }
 
-    private static void pickers(View view, List<NumberPicker> out) {
+    /** The number pickers under a view (a picker dialog's columns), in order. */
+    public static List<NumberPicker> pickers(View view) {
+        List<NumberPicker> out = new ArrayList<>();
         if (view instanceof NumberPicker) {
             out.add((NumberPicker) view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                pickers(((ViewGroup) view).getChildAt(i), out);
+                out.addAll(pickers(((ViewGroup) view).getChildAt(i)));
             }
         }
+        return out;
     }
 
     /** Launches the screen that the app asked to start last. */

@@ -1,7 +1,6 @@
 package com.renvatra.flyseller.assets.accept;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,15 +9,10 @@ import com.renvatra.flyseller.TestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import sellerapi.Store;
@@ -26,15 +20,12 @@ import sellerapi.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssetsAcceptTest {
 
     @Rule
     public final TestSupport.Api api = new TestSupport.Api();
-    @Rule
-    public final TemporaryFolder folder = new TemporaryFolder();
 
     /** The accept screen of Zhou's Alipay withdrawal, once its detail has loaded. */
     private Activity openZhou() {
@@ -44,17 +35,13 @@ public class AssetsAcceptTest {
         return accept;
     }
 
-    private void pickPhoto(Activity accept) throws Exception {
-        File file = folder.newFile();
-        Files.write(file.toPath(), Store.png(0x336699));
+    private void pickPhoto(Activity accept) {
         accept.findViewById(R.id.iv_take_pic).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(accept).getNextStartedActivityForResult();
-        shadowOf(accept).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("extra_result", new ArrayList<>(Arrays.asList(file.getPath()))));
+        TestSupport.pickPhoto(accept, Store.png(0x336699));
     }
 
     @Test
-    public void withoutProofNothingIsSentAndATappedPhotoIsDropped() throws Exception {
+    public void withoutProofNothingIsSentAndATappedPhotoIsDropped() {
         Activity accept = openZhou();
         View root = accept.getWindow().getDecorView();
         assertTrue(TestSupport.texts(root).containsAll(Arrays.asList("账户类型：", "支付宝", "账户名：", "zhoumin@example.com")));
@@ -72,7 +59,7 @@ public class AssetsAcceptTest {
     }
 
     @Test
-    public void aWithdrawalHandledMeanwhileIsRefusedAndTheScreenStays() throws Exception {
+    public void aWithdrawalHandledMeanwhileIsRefusedAndTheScreenStays() {
         Activity accept = openZhou();
         synchronized (api.store()) {
             api.store().withdrawals.get(0).status = Store.WITHDRAW_REFUSED;

@@ -29,16 +29,12 @@ public class TotalDistributeCashTest {
     @Rule
     public final TestSupport.Api api = new TestSupport.Api();
 
-    private static int rows(PtrRecyclerView list) {
-        return list.getRefreshContentView().getAdapter().getItemCount();
-    }
-
     @Test
     public void handledWithdrawalsPageAndATransferImageOpensInTheBrowser() {
         TestSupport.signInToShop1(api.store());
         PtrRecyclerView list = (PtrRecyclerView) TestSupport.open("flylamp://totalDistributeCash").findViewById(R.id.prv_totaldistributecash);
         // The total paid over the first five handled, the last handled first.
-        TestSupport.waitFor(() -> rows(list) == 6);
+        TestSupport.waitForRows(list, 6);
         List<String> texts = TestSupport.texts(list);
         assertEquals(Arrays.asList("累计分销提现", "333.00", "孙丽", "50.00"), texts.subList(0, 4));
         assertTrue(texts.toString(), texts.contains("已打款"));
@@ -53,9 +49,9 @@ public class TotalDistributeCashTest {
 
         // Further down, a refused one shows its reason; the next page brings the sixth alone.
         TestSupport.pullUp(list);
-        TestSupport.waitFor(() -> rows(list) == 7);
+        TestSupport.waitForRows(list, 7);
         List<String> all = new ArrayList<>();
-        for (int i = 0; i < rows(list); i++) {
+        for (int i = 0; i < list.getRefreshContentView().getAdapter().getItemCount(); i++) {
             list.getRefreshContentView().scrollToPosition(i);
             TestSupport.waitFor(() -> true);
             all.addAll(TestSupport.texts(list));

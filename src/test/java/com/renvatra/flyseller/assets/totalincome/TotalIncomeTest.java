@@ -31,22 +31,18 @@ public class TotalIncomeTest {
         return (PtrRecyclerView) TestSupport.open(link).findViewById(R.id.prv_total_income);
     }
 
-    private static int rows(PtrRecyclerView list) {
-        return list.getRefreshContentView().getAdapter().getItemCount();
-    }
-
     @Test
     public void incomeShowsItsTotalAndPagesAndAnEntryOpensItsOrder() {
         PtrRecyclerView list = open("flylamp://totalIncome");
         // The total over the first page of five entries.
-        TestSupport.waitFor(() -> rows(list) == 6);
+        TestSupport.waitForRows(list, 6);
         List<String> texts = TestSupport.texts(list);
         assertEquals("累计收入", texts.get(0));
         assertEquals("678.50", texts.get(1));
         assertTrue(texts.toString(), texts.contains("+206.00"));
 
         TestSupport.pullUp(list);
-        TestSupport.waitFor(() -> rows(list) == 7);
+        TestSupport.waitForRows(list, 7);
         // The sixth and oldest: the seed's towels of six days ago.
         Store.Order oldest = api.store().orders.get(5);
         RecyclerView content = list.getRefreshContentView();
@@ -61,7 +57,7 @@ public class TotalIncomeTest {
     @Test
     public void refundsShowTheirOwnTotalAndEntries() {
         PtrRecyclerView list = open("flylamp://totalRefund");
-        TestSupport.waitFor(() -> rows(list) == 3);
+        TestSupport.waitForRows(list, 3);
         List<String> texts = TestSupport.texts(list);
         assertEquals("累计退款", texts.get(0));
         assertEquals("68.90", texts.get(1));

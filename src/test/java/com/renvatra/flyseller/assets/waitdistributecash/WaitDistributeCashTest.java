@@ -22,7 +22,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import sellerapi.Store;
 
@@ -40,10 +39,6 @@ public class WaitDistributeCashTest {
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
 
-    private static int rows(PtrRecyclerView list) {
-        return list.getRefreshContentView().getAdapter().getItemCount();
-    }
-
     @Test
     public void acceptingOneWithTransferImagesPaysItAndTheTotalsChange() throws Exception {
         TestSupport.signInToShop1(api.store());
@@ -52,7 +47,7 @@ public class WaitDistributeCashTest {
         TestSupport.waitFor(() -> TestSupport.texts(home).contains("333.00"));
 
         PtrRecyclerView list = (PtrRecyclerView) TestSupport.open("flylamp://waitDistributeCash").findViewById(R.id.prv_waitdistributecash);
-        TestSupport.waitFor(() -> rows(list) == 3);
+        TestSupport.waitForRows(list, 3);
         // Oldest first: Zheng's bank card shows its bank, Wu's WeChat has no bank line.
         View first = list.getRefreshContentView().getChildAt(0);
         View second = list.getRefreshContentView().getChildAt(1);
@@ -97,7 +92,7 @@ public class WaitDistributeCashTest {
         // The home got the change and counts the payment in; the list, reloaded, no longer has it.
         TestSupport.waitFor(() -> TestSupport.texts(home).contains("633.00"));
         TestSupport.pullDown(list);
-        TestSupport.waitFor(() -> rows(list) == 2);
+        TestSupport.waitForRows(list, 2);
         assertFalse(TestSupport.texts(list).contains("郑爽"));
     }
 }

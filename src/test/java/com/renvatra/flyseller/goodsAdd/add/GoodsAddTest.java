@@ -20,6 +20,7 @@ import java.util.List;
 
 import sellerapi.Store;
 
+import static com.renvatra.flyseller.TestSupport.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,9 +32,6 @@ public class GoodsAddTest {
     @Rule
     public final TestSupport.Api api = new TestSupport.Api();
 
-    private static void type(Activity form, int field, String text) {
-        ((EditText) form.findViewById(field)).setText(text);
-    }
 
     /** Taps the add tile of the pictures and picks a picture of png bytes. */
     private static void addPicture(Activity form, byte[] png) {

@@ -1,9 +1,7 @@
 package com.renvatra.flyseller.goodsAdd.policy;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 
 import com.renvatra.flyseller.MyApplication;
 import com.renvatra.flyseller.R;
@@ -47,25 +45,8 @@ public class PolicySetTest {
     /** Picks the policy at index in the policy picker. */
     private static void pickPolicy(Activity policy, int index) {
         TestSupport.tap(GoodsForm.root(policy), "请选择");
-        View picker = TestSupport.dialog("确定");
-        NumberPicker column = (NumberPicker) find(picker, NumberPicker.class);
-        column.setValue(index);
-        TestSupport.tap(picker, "确定");
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        TestSupport.dialog("确定");
+        TestSupport.pick(index);
     }
 
     private static void range(Activity policy, String min, String max) {

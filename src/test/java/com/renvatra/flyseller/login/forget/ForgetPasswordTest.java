@@ -2,7 +2,6 @@ package com.renvatra.flyseller.login.forget;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
@@ -18,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sellerapi.Store;
 
+import static com.renvatra.flyseller.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,9 +31,6 @@ public class ForgetPasswordTest {
     @Rule
     public final TestSupport.Api api = new TestSupport.Api();
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
     private static void login(String password) {
         LoginActivity login = (LoginActivity) TestSupport.open("flylamp://login");

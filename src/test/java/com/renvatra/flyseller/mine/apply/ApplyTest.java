@@ -1,7 +1,6 @@
 package com.renvatra.flyseller.mine.apply;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
@@ -14,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sellerapi.Store;
 
+import static com.renvatra.flyseller.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,9 +24,6 @@ public class ApplyTest {
     @Rule
     public final TestSupport.Api api = new TestSupport.Api();
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
     @Test
     public void fromLoginTheApplicationIsSentAndKept() {

@@ -1,12 +1,9 @@
 package com.renvatra.flyseller.orderManage.orderidwrite;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 
 import com.jalrodex.common.activity.ScanCodeActivity;
 import com.renvatra.flyseller.R;
@@ -21,7 +18,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -73,24 +69,7 @@ public class OrderIdWriteTest {
     /** Taps the row, turns the picker that opens to the entry and confirms. */
     private void choose(String row, int entry) {
         TestSupport.tap(root, row);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        findPicker(dialog.getWindow().getDecorView()).setValue(entry);
-        TestSupport.tap(dialog.getWindow().getDecorView(), "确定");
-    }
-
-    private static NumberPicker findPicker(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = findPicker(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        TestSupport.pick(entry);
     }
 
     private void tapDeliver() {

@@ -3,7 +3,6 @@ package com.renvatra.flyseller.shopManage.location;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import sellerapi.Store;
@@ -38,19 +36,7 @@ public class ShopLocationTest {
         Dialog before = ShadowDialog.getLatestDialog();
         screen.findViewById(R.id.tv_pca).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before);
-        List<NumberPicker> columns = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), columns);
-        return columns;
-    }
-
-    private static void collect(View view, List<NumberPicker> out) {
-        if (view instanceof NumberPicker) {
-            out.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return TestSupport.pickers(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     @Test
