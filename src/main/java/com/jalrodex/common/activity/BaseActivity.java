@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.jalrodex.common.R;
+import com.jalrodex.common.util.ScreenUtils;
 import com.jalrodex.common.widget.TitleBar;
 
 /**
@@ -105,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (swipeBackEnable) {
-            float edge = 16 * getResources().getDisplayMetrics().density;
+            int edge = ScreenUtils.dp2px(16);
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     swipeDownX = ev.getX();

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.jalrodex.common.util.ScreenUtils;
+
 /**
  * Base of the pickers: a dialog at the bottom of the window with a cancel/confirm bar over a row of
  * NumberPicker columns. Subclasses add the columns and report the pick on confirm.
@@ -175,7 +177,7 @@ public abstract class WheelPicker {
 
     private TextView barButton(String text, int color) {
         TextView button = new TextView(activity);
-        int padding = (int) (15 * activity.getResources().getDisplayMetrics().density);
+        int padding = ScreenUtils.dp2px(15);
         button.setPadding(padding, padding, padding, padding);
         button.setText(text);
         button.setTextColor(color);
