@@ -160,6 +160,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<IGoodsDetailView, Goods
                 if (isSelf) {
                     Intent intent = UriDispatcher.getInstance().getUriIntent(GoodsDetailActivity.this, Uri.parse("flylamp://goodsGroup"));
                     intent.putExtra("itemId", itemId);
+                    intent.putExtra("from", "edit");
                     startActivity(intent);
                 }
             }

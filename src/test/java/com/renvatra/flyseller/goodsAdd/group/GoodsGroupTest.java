@@ -1,6 +1,7 @@
 package com.renvatra.flyseller.goodsAdd.group;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,6 +41,16 @@ public class GoodsGroupTest {
             }
         }
         return null;
+    }
+
+    /** Opens the groups screen that intent starts for an item, adds it to group name and taps 完成. */
+    public static void addToGroup(Intent intent, String name) {
+        Activity groups = TestSupport.launch(intent);
+        TestSupport.waitFor(() -> row(groups, name) != null);
+        TestSupport.tap(row(groups, name), name);
+        TestSupport.tap(GoodsForm.root(groups), "完成");
+        TestSupport.waitFor(() -> ShadowToast.showedToast("已修改"));
+        assertTrue(groups.isFinishing());
     }
 
     private static Activity openGroups(Activity form) {

@@ -10,6 +10,7 @@ import android.view.View;
 import com.jalrodex.common.widget.WebImageView;
 import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
+import com.renvatra.flyseller.goodsAdd.group.GoodsGroupTest;
 import com.renvatra.flyseller.widget.DialogShareFragment;
 import com.renvatra.flyseller.widget.viewpager.MyRatioPagerContainer;
 
@@ -99,6 +100,9 @@ public class GoodsDetailTest {
         Intent groups = TestSupport.nextStarted();
         assertEquals("flylamp://goodsGroup", groups.getDataString());
         assertEquals(teaId, groups.getStringExtra("itemId"));
+        // 完成 stores the item's groups: it was in 热卖 alone.
+        GoodsGroupTest.addToGroup(groups, "新品");
+        assertEquals(2, store.item(teaId).groupIds.size());
 
         edit(screen, "删除商品");
         confirm("确认删除该商品?");

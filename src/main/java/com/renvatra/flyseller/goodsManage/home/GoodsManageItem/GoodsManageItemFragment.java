@@ -519,6 +519,7 @@ public class GoodsManageItemFragment extends BaseMvpFragment<IGoodsManageItemVie
         Intent intent = UriDispatcher.getInstance().getUriIntent(getActivity(), Uri.parse("flylamp://goodsGroup"));
         // The group page receives the item id as the "itemId" extra.
         intent.putExtra("itemId", itemId);
+        intent.putExtra("from", "edit");
         startActivity(intent);
     }
 

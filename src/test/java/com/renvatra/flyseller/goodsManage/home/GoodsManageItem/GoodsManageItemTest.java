@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
+import com.renvatra.flyseller.goodsAdd.group.GoodsGroupTest;
 import com.renvatra.flyseller.goodsManage.home.ShopGoodsManageTest;
 import com.renvatra.flyseller.widget.DialogShareFragment;
 
@@ -125,6 +126,8 @@ public class GoodsManageItemTest {
         Intent groups = TestSupport.nextStarted();
         assertEquals("flylamp://goodsGroup", groups.getDataString());
         assertEquals(teaId, groups.getStringExtra("itemId"));
+        GoodsGroupTest.addToGroup(groups, "新品");
+        assertEquals(2, store.item(teaId).groupIds.size());
 
         menu(list(screen, 0), 2, "置顶");
         TestSupport.waitFor(() -> "明前龙井茶 250g".equals(row(list(screen, 0), 0).get(0)));
