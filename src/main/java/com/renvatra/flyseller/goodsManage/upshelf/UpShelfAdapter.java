@@ -159,6 +159,7 @@ public class UpShelfAdapter extends RecyclerView.Adapter {
         private final TextView tvSelfPrice;
         private final EditText etPriceMin;
         private final EditText etPriceMax;
+        private UpShelfItemBean bean;
 
         public PriceHolder(View itemView) {
             super(itemView);
@@ -166,17 +167,8 @@ public class UpShelfAdapter extends RecyclerView.Adapter {
             tvSelfPrice = (TextView) itemView.findViewById(R.id.tv_self_price);
             etPriceMin = (EditText) itemView.findViewById(R.id.et_price_min);
             etPriceMax = (EditText) itemView.findViewById(R.id.et_price_max);
-        }
-
-        public void bindData(final UpShelfItemBean bean){
-            tvSelfPrice.setText(bean.price);
-            tvSpecification.setText(bean.spec);
-            // The fields are filled before the watchers below are added, so this initial setText
-            // does not write back.
-            etPriceMin.setText(bean.minPrice);
-            etPriceMax.setText(bean.maxPrice);
-            // Each edit is copied straight into the bean, so the list passed to setData holds what
-            // the user typed.
+            // Each edit is copied straight into the bean the row shows now, so the list passed to
+            // setData holds what the user typed, however the rows are reused.
             etPriceMin.addTextChangedListener(new TextChangeListener() {
                 @Override
                 public void afterTextChanged(Editable editable) {
@@ -189,6 +181,14 @@ public class UpShelfAdapter extends RecyclerView.Adapter {
                     bean.maxPrice = editable.toString();
                 }
             });
+        }
+
+        public void bindData(final UpShelfItemBean bean){
+            this.bean = bean;
+            tvSelfPrice.setText(bean.price);
+            tvSpecification.setText(bean.spec);
+            etPriceMin.setText(bean.minPrice);
+            etPriceMax.setText(bean.maxPrice);
         }
     }
 

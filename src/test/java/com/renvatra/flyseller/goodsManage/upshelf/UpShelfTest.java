@@ -1,9 +1,11 @@
 package com.renvatra.flyseller.goodsManage.upshelf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.jalrodex.common.widget.PtrRecyclerView;
 import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
 
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import sellerapi.Store;
 
@@ -96,5 +99,44 @@ public class UpShelfTest {
         TestSupport.tap(screen.getWindow().getDecorView(), "保存");
         assertEquals("请选择分销策略", ShadowToast.getTextOfLatestToast());
         assertEquals(18000, puer().skus.get(0).minPrice);
+    }
+
+    @Test
+    public void eachSkuKeepsTheRangeTypedIntoItsRowWhateverTheScrolling() {
+        List<String> colours = Arrays.asList("天青", "柿红", "月白", "黛蓝", "松绿", "杏黄", "藕荷", "墨黑");
+        synchronized (api.store()) {
+            puer().skus.clear();
+            for (String colour : colours) {
+                Store.Sku sku = new Store.Sku();
+                sku.properties.put("颜色", colour);
+                sku.price = 19800;
+                sku.quantity = 5;
+                puer().skus.add(sku);
+            }
+        }
+        Activity screen = open("天青");
+        RecyclerView list = ((PtrRecyclerView) screen.findViewById(R.id.prv_upshelf)).getRefreshContentView();
+        // The rows below the description and the policy, typed in one by one on the way down.
+        for (int i = 0; i < colours.size(); i++) {
+            View row = row(list, i + 2);
+            assertTrue(TestSupport.texts(row).contains(colours.get(i)));
+            ((EditText) row.findViewById(R.id.et_price_min)).setText(String.valueOf(100 + i));
+            ((EditText) row.findViewById(R.id.et_price_max)).setText(String.valueOf(200 + i));
+        }
+        assertTrue(list.getChildCount() < colours.size());
+        row(list, 0);
+        TestSupport.tap(screen.getWindow().getDecorView(), "保存");
+        TestSupport.waitFor(() -> puer().skus.get(7).maxPrice > 0);
+        for (int i = 0; i < colours.size(); i++) {
+            assertEquals(colours.get(i), (100 + i) * 100, puer().skus.get(i).minPrice);
+            assertEquals(colours.get(i), (200 + i) * 100, puer().skus.get(i).maxPrice);
+        }
+    }
+
+    /** The list's row at position, scrolled to. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
