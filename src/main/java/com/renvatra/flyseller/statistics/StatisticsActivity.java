@@ -140,6 +140,10 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
         // Choosing the tab already shown does nothing, not even a refresh.
         if (!TextUtils.equals(content, newContent)) {
             content = newContent;
+            // Forced so the scope highlight always resets to the default on a tab switch, before a
+            // reused part reloads with it. The return value is ignored, so no second refresh
+            // happens here.
+            changeType(isSupportDistribution ? TYPE_ALL : TYPE_PRIVATE, true);
             // The hides go in their own transaction, committed before this one adds or shows the
             // target.
             hideFragments();
@@ -199,10 +203,6 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
             // Commits even after state has been saved, without throwing; the change may be lost on
             // restore.
             ft.commitAllowingStateLoss();
-
-            // Forced so the scope highlight always resets to the default on a tab switch. The
-            // return value is ignored, so no second refresh happens here.
-            changeType(isSupportDistribution ? TYPE_ALL : TYPE_PRIVATE, true);
 
         }
     }

@@ -98,10 +98,15 @@ public class StatisticsTest {
         View root = open(1);
         TestSupport.tap(root, "分销");
         TestSupport.waitFor(() -> TestSupport.texts(root).contains("128.00"));
-        TestSupport.tap(root, "自营");
-        TestSupport.waitFor(() -> TestSupport.texts(root).contains("678.50"));
         TestSupport.tap(root, "全部");
         TestSupport.waitFor(() -> TestSupport.texts(root).contains("806.50"));
+        TestSupport.tap(root, "自营");
+        TestSupport.waitFor(() -> TestSupport.texts(root).contains("678.50"));
+        // Back on a part shown before, the default scope is both loaded and highlighted.
+        show(root, "营收", "交易", "付款笔数");
+        TestSupport.tap(root, "分销");
+        show(root, "交易", "营收", "806.50");
+        assertTrue(root.findViewById(R.id.tv_all).isSelected());
     }
 
     @Test
