@@ -143,6 +143,7 @@ public class ShopGoodsManageActivity extends BaseMvpActivity<IGoodsManageView, G
     }
 
     private void initView() {
+        titleBar.hideTitleBar();
         tvTitle = (TextView) findViewById(R.id.title);
         tvTitle.setText("商品管理");
         tvTitle.setVisibility(View.GONE);

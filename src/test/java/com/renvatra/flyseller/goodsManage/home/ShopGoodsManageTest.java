@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.jalrodex.common.widget.PtrRecyclerView;
 import com.renvatra.flyseller.MyApplication;
@@ -88,6 +89,9 @@ public class ShopGoodsManageTest {
     public void theTabsListTheGoodsByStateTypeAndGroup() {
         Activity screen = open(api.store());
         View root = screen.getWindow().getDecorView();
+        // The screen's own top bar alone: the base frame's bar (after the content) is hidden.
+        ViewGroup base = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(View.GONE, base.getChildAt(1).getVisibility());
         // Newest first, with their prices, stock and sales counted from the paid orders.
         assertEquals(Arrays.asList("纯棉毛巾三条装", "售价:", "29.90", "库存:200", "销量:5"), row(list(screen, 0), 0));
         assertEquals(Arrays.asList("手工陶瓷茶杯", "售价:", "39.00", "库存:120", "销量:7"), row(list(screen, 0), 1));
