@@ -295,6 +295,7 @@ class OrdersApi {
             }
         }
         move(order, Store.ORDER_WAIT_SHIP, Store.ORDER_SHIPPED, "订单当前状态不能发货");
+        order.shippedAt = System.currentTimeMillis();
         order.expressCompany = company;
         order.expressNo = expressNo;
         return obj();

@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderIdWriteTest {
@@ -120,7 +122,7 @@ public class OrderIdWriteTest {
     }
 
     @Test
-    public void directDeliveryShipsWithoutExpress() {
+    public void directDeliveryShipsWithoutExpressAndTheTradeFiguresCountIt() {
         openForm();
         choose("发货方式", 1);
         assertTrue(TestSupport.texts(root).contains("直接发货"));
@@ -129,6 +131,11 @@ public class OrderIdWriteTest {
         waitForShipped();
         assertEquals(Store.ORDER_SHIPPED, zhang.status);
         assertNull(zhang.expressCompany);
+        // 数据统计's trade part: shop 1 shipped four orders in the last 7 days, now five.
+        Activity statistics = TestSupport.openUntil("flylamp://statistics", "总收入（元）");
+        TestSupport.tap(statistics.getWindow().getDecorView(), "营收");
+        TestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "交易");
+        TestSupport.waitFor(() -> "5".equals(TestSupport.text(statistics, R.id.tv_delivery)));
     }
 
     @Test
