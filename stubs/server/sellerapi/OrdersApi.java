@@ -355,6 +355,7 @@ class OrdersApi {
         refund.status = Store.REFUND_DONE;
         refund.refundedAmount = fen;
         refund.refundedAt = System.currentTimeMillis();
+        store.addAssetEntry(store.order(refund.orderId), true, fen, refund.refundedAt);
         refund.steps.add(step("商家同意退款，退款金额：" + Store.yuan(fen) + "元", request.param("cause"), images));
         return obj();
     }

@@ -935,13 +935,16 @@ public class Store {
         partnerMembers.add(member);
     }
 
-    private void addAssetEntry(Order order, boolean refund, long amount, long time) {
+    /** Enters an order's income, or a refund paid back on it, in its shop's assets. */
+    public void addAssetEntry(Order order, boolean refund, long amount, long time) {
         OrderLine line = order.lines.get(0);
         AssetEntry entry = new AssetEntry();
         entry.shopId = order.shopId;
         entry.refund = refund;
         entry.name = (refund ? "退款：" : "订单收入：") + line.name;
-        entry.icon = item(line.itemId).cover;
+        // The good may since have been deleted.
+        Item item = item(line.itemId);
+        entry.icon = item == null ? null : item.cover;
         entry.amount = amount;
         entry.time = time;
         entry.orderId = order.orderId;

@@ -66,7 +66,7 @@ public class RefundDetailAcceptTest {
     }
 
     @Test
-    public void acceptingWithAProofPhotoRefundsAndTheHistoryAndDetailShowIt() throws Exception {
+    public void acceptingWithAProofPhotoRefundsAndTheHistoryDetailAndAssetsShowIt() throws Exception {
         View history = openHistory();
         Activity screen = openAccept(history);
         assertTrue(TestSupport.texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList("账户名：", "陈静", "13900000004")));
@@ -104,6 +104,9 @@ public class RefundDetailAcceptTest {
         assertTrue(TestSupport.texts(root).containsAll(Arrays.asList(refund.orderId, "¥30.50", "原路退回支付宝账户 13900000004")));
         TestSupport.tap(root, "确定");
         assertTrue(detail.isFinishing());
+        // 资产's refunds: 68.90 before, now with the 30.50.
+        View assets = TestSupport.open("flylamp://assets").getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.texts(assets).contains("99.40"));
     }
 
     @Test
