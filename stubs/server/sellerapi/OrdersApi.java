@@ -180,7 +180,7 @@ class OrdersApi {
                 skus.add(sku);
             }
             rows.add(obj("orderId", order.orderId, "link", link(order), "status", order.status,
-                    "statusForShow", statusText(order.status), "shippingFee", "(含运费¥0.00)",
+                    "statusForShow", statusText(order.status), "shippingFee", "(含运费¥" + Store.yuan(order.freight) + ")",
                     "totalPrice", "¥" + Store.yuan(order.amount), "buttons", buttons(order),
                     "orderInfos", Collections.singletonList(obj("shopName", store.shop(order.shopId).name, "skuInfo", skus))));
         }
@@ -202,7 +202,8 @@ class OrdersApi {
         }
         String total = "¥" + Store.yuan(order.amount);
         Map<String, Object> group = obj("shopInfo", obj("shopName", store.shop(order.shopId).name),
-                "skuInfo", skus, "shippingFee", "¥0.00", "totalPrice", total, "orderTime", Store.time(order.createdAt));
+                "skuInfo", skus, "shippingFee", "¥" + Store.yuan(order.freight), "totalPrice", total,
+                "orderTime", Store.time(order.createdAt));
         return obj("statusDesc", statusText(order.status), "payId", order.orderId, "totalPrice", total,
                 "buyerRemark", order.remark, "payTime", order.paidAt == 0 ? null : Store.time(order.paidAt),
                 "buttons", buttons(order),

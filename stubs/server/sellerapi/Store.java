@@ -163,7 +163,9 @@ public class Store {
         public String shopId;
         public String customerId;
         public List<OrderLine> lines = new ArrayList<>();
+        /** The lines and the freight. */
         public long amount;
+        public long freight;
         public String status;
         public long createdAt;
         /** 0 while unpaid. */
@@ -1406,10 +1408,13 @@ public class Store {
         return null;
     }
 
-    /** Addresses and remarks of the seeded orders, a customer's refund and the shipping setup. */
+    /** Addresses, freight and remarks of the seeded orders, a customer's refund and the shipping setup. */
     private void seedOrders() {
         for (Order order : orders) {
             order.address = "上海市浦东新区世纪大道" + (100 + customers.indexOf(customer(order.customerId))) + "号";
+            // Shop 2 charges 10.00 freight an order.
+            order.freight = order.shopId.equals(SHOP_2_ID) ? 1000 : 0;
+            order.amount += order.freight;
         }
         orders.get(0).remark = "请尽快发货";
         Order shipped = orders.get(2);

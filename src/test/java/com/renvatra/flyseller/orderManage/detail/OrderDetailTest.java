@@ -8,6 +8,7 @@ import com.jalrodex.common.eventBus.OrderChangedEvent;
 import com.jalrodex.common.widget.PtrListView;
 import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
+import com.renvatra.flyseller.util.UserConfig;
 import com.renvatra.flyseller.util.event.DeliverSucEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,6 +87,16 @@ public class OrderDetailTest {
         }
         EventBus.getDefault().post(new OrderChangedEvent());
         TestSupport.waitFor(() -> TestSupport.texts(root).contains("已完成"));
+    }
+
+    @Test
+    public void theOrderShowsItsFreight() {
+        // 赵磊's lamp in shop 2: 159.00 and 10.00 freight.
+        UserConfig.setPlatform(Store.SHOP_2_ID, Store.SHOP_2_PLATFORM_ID);
+        View root = openOrder(api.store().orders.get(4), "待发货");
+        assertTrue(TestSupport.texts(root).contains("合计: ¥169.00"));
+        TestSupport.pullUp((PtrListView) root.findViewById(R.id.ptr_list_view));
+        assertTrue(TestSupport.texts(root).containsAll(Arrays.asList("运费", "¥10.00")));
     }
 
     @Test

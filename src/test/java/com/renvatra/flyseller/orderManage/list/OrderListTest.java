@@ -10,6 +10,7 @@ import com.jalrodex.common.util.Preferences;
 import com.jalrodex.common.widget.PtrListView;
 import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
+import com.renvatra.flyseller.util.UserConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import sellerapi.Store;
@@ -151,6 +153,16 @@ public class OrderListTest {
         assertEquals("flylamp://orderIdWrite?orderId=" + zhang.orderId, TestSupport.nextStarted().getData().toString());
         TestSupport.tap(page(TAB_WAIT_SHIP), "纯棉毛巾三条装");
         assertEquals("flylamp://orderDetail?orderId=" + zhang.orderId, TestSupport.nextStarted().getData().toString());
+    }
+
+    @Test
+    public void eachOrderShowsItsFreightWithinItsTotal() {
+        // Shop 2 charges 10.00 freight on each of its two orders.
+        UserConfig.setPlatform(Store.SHOP_2_ID, Store.SHOP_2_PLATFORM_ID);
+        openOrders();
+        waitForRows(TAB_ALL, 6);
+        List<String> texts = TestSupport.texts(page(TAB_ALL));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("(含运费¥10.00) 合计:", "¥169.00")));
     }
 
     @Test
