@@ -17,7 +17,8 @@ import static sellerapi.SellerApi.obj;
  * share card, putting on and pulling off the shelf, deleting and sticking to the top, and a
  * distribution good's policy and SKU price ranges. A goods' state is 0 on sale, 1 sold out (on
  * the shelf without stock), 2 off the shelf. The own goods and the distribution goods are two
- * lists; the distribution endpoints take distribution goods only.
+ * lists; the distribution endpoints take distribution goods only (every item of a shop whose
+ * distribution range is 2).
  */
 class GoodsManageApi {
 
@@ -317,7 +318,7 @@ class GoodsManageApi {
         List<Store.Item> items = new ArrayList<>();
         for (String id : ids) {
             Store.Item item = goodsAdd.item(shop, id);
-            if (distribution && !item.distribution) {
+            if (distribution && !store.distributes(item)) {
                 throw SellerApi.refused("不是分销商品：" + item.name);
             }
             items.add(item);
@@ -327,7 +328,7 @@ class GoodsManageApi {
 
     private Store.Item distributionItem(SellerApi.Request request) {
         Store.Item item = goodsAdd.item(request.shop(), request.require("itemId"));
-        if (!item.distribution) {
+        if (!store.distributes(item)) {
             throw SellerApi.refused("不是分销商品：" + item.name);
         }
         return item;

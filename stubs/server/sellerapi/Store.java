@@ -342,6 +342,11 @@ public class Store {
         return null;
     }
 
+    /** Whether the item is a distribution good: marked as one, or of a shop whose every item is one. */
+    public boolean distributes(Item item) {
+        return item.distribution || "2".equals(shop(item.shopId).distributionItemRange);
+    }
+
     /** Keeps an image and returns the URL that serves it. */
     public String putImage(byte[] bytes, String contentType) {
         String id = newId();

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jalrodex.common.widget.WebImageView;
+import com.renvatra.flyseller.MyApplication;
 import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
 import com.renvatra.flyseller.widget.DialogShareFragment;
@@ -125,5 +126,25 @@ public class GoodsDetailTest {
         // Its edit is the up-shelf screen.
         TestSupport.tap(root, "编辑");
         assertEquals("flylamp://upShelf?itemId=" + puer.itemId, TestSupport.nextStarted().getDataString());
+    }
+
+    @Test
+    public void inAShopWhoseGoodsAllDistributeAnOwnGoodsTakesAPolicy() {
+        Store store = api.store();
+        Store.Item tea = item(store, "明前龙井茶 250g");
+        synchronized (store) {
+            store.shop(Store.SHOP_1_ID).distributionItemRange = "2";
+        }
+        MyApplication.supportDistributionRange = 2;
+        try {
+            Activity screen = open(tea.name, 0, tea.name, "未设置");
+            TestSupport.tap(screen.getWindow().getDecorView(), "未设置");
+            TestSupport.dialog("确定");
+            TestSupport.pick(1);
+            TestSupport.waitForTexts(screen, "高佣分销");
+            assertEquals(store.policies.get(1).policyId, tea.policyId);
+        } finally {
+            MyApplication.supportDistributionRange = 1;
+        }
     }
 }
