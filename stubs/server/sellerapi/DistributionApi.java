@@ -292,7 +292,7 @@ class DistributionApi {
                 List<Store.Order> orders = orders(distributor.distributorId, null);
                 long commission = 0;
                 for (Store.Order order : orders) {
-                    commission += order.paidAt == 0 ? 0 : commission(order);
+                    commission += order.paidAt == 0 || Store.ORDER_CLOSED.equals(order.status) ? 0 : commission(order);
                 }
                 return obj("avatar", distributor.avatar, "name", distributor.name, "phone", distributor.phone,
                         "totalSaleAmount", Store.yuan(paid(orders)), "totalCommission", Store.yuan(commission),
@@ -406,11 +406,11 @@ class DistributionApi {
         return orders;
     }
 
-    /** What the paid ones of the orders came to, in fen. */
+    /** What the paid ones of the orders, closed ones aside, came to, in fen. */
     private static long paid(List<Store.Order> orders) {
         long fen = 0;
         for (Store.Order order : orders) {
-            fen += order.paidAt == 0 ? 0 : order.amount;
+            fen += order.paidAt == 0 || Store.ORDER_CLOSED.equals(order.status) ? 0 : order.amount;
         }
         return fen;
     }

@@ -37,6 +37,16 @@ public class CustomerDataTest {
     }
 
     @Test
+    public void aCancelledOrderLeavesTheSpending() {
+        Store.Customer liu = api.store().customers.get(2);
+        synchronized (api.store()) {
+            // 刘洋's paid 128.00 order waiting for shipment is cancelled.
+            api.store().orders.get(9).status = Store.ORDER_CLOSED;
+        }
+        TestSupport.waitForTexts(TestSupport.open("flylamp://customerData?userId=" + liu.customerId), "156.00", "已关闭（2）");
+    }
+
+    @Test
     public void anotherShopsCustomerIsRefused() {
         Store.Customer zhao = api.store().customers.get(4);
         TestSupport.open("flylamp://customerData?userId=" + zhao.customerId);
