@@ -180,7 +180,7 @@ class OrdersApi {
                 skus.add(sku);
             }
             rows.add(obj("orderId", order.orderId, "link", link(order), "status", order.status,
-                    "statusForShow", statusText(order.status), "shippingFee", "(含运费¥0.00)",
+                    "statusForShow", statusText(order.status), "shippingFee", "(含运费¥" + Store.yuan(order.freight) + ")",
                     "totalPrice", "¥" + Store.yuan(order.amount), "buttons", buttons(order),
                     "orderInfos", Collections.singletonList(obj("shopName", store.shop(order.shopId).name, "skuInfo", skus))));
         }
@@ -202,7 +202,8 @@ class OrdersApi {
         }
         String total = "¥" + Store.yuan(order.amount);
         Map<String, Object> group = obj("shopInfo", obj("shopName", store.shop(order.shopId).name),
-                "skuInfo", skus, "shippingFee", "¥0.00", "totalPrice", total, "orderTime", Store.time(order.createdAt));
+                "skuInfo", skus, "shippingFee", "¥" + Store.yuan(order.freight), "totalPrice", total,
+                "orderTime", Store.time(order.createdAt));
         return obj("statusDesc", statusText(order.status), "payId", order.orderId, "totalPrice", total,
                 "buyerRemark", order.remark, "payTime", order.paidAt == 0 ? null : Store.time(order.paidAt),
                 "buttons", buttons(order),
@@ -295,6 +296,7 @@ class OrdersApi {
             }
         }
         move(order, Store.ORDER_WAIT_SHIP, Store.ORDER_SHIPPED, "订单当前状态不能发货");
+        order.shippedAt = System.currentTimeMillis();
         order.expressCompany = company;
         order.expressNo = expressNo;
         return obj();
@@ -354,6 +356,7 @@ class OrdersApi {
         refund.status = Store.REFUND_DONE;
         refund.refundedAmount = fen;
         refund.refundedAt = System.currentTimeMillis();
+        store.addAssetEntry(store.order(refund.orderId), true, fen, refund.refundedAt);
         refund.steps.add(step("商家同意退款，退款金额：" + Store.yuan(fen) + "元", request.param("cause"), images));
         return obj();
     }

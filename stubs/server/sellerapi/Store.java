@@ -163,7 +163,9 @@ public class Store {
         public String shopId;
         public String customerId;
         public List<OrderLine> lines = new ArrayList<>();
+        /** The lines and the freight. */
         public long amount;
+        public long freight;
         public String status;
         public long createdAt;
         /** 0 while unpaid. */
@@ -338,6 +340,11 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** Whether the item is a distribution good: marked as one, or of a shop whose every item is one. */
+    public boolean distributes(Item item) {
+        return item.distribution || "2".equals(shop(item.shopId).distributionItemRange);
     }
 
     /** Keeps an image and returns the URL that serves it. */
@@ -935,13 +942,16 @@ public class Store {
         partnerMembers.add(member);
     }
 
-    private void addAssetEntry(Order order, boolean refund, long amount, long time) {
+    /** Enters an order's income, or a refund paid back on it, in its shop's assets. */
+    public void addAssetEntry(Order order, boolean refund, long amount, long time) {
         OrderLine line = order.lines.get(0);
         AssetEntry entry = new AssetEntry();
         entry.shopId = order.shopId;
         entry.refund = refund;
         entry.name = (refund ? "退款：" : "订单收入：") + line.name;
-        entry.icon = item(line.itemId).cover;
+        // The good may since have been deleted.
+        Item item = item(line.itemId);
+        entry.icon = item == null ? null : item.cover;
         entry.amount = amount;
         entry.time = time;
         entry.orderId = order.orderId;
@@ -1403,10 +1413,13 @@ public class Store {
         return null;
     }
 
-    /** Addresses and remarks of the seeded orders, a customer's refund and the shipping setup. */
+    /** Addresses, freight and remarks of the seeded orders, a customer's refund and the shipping setup. */
     private void seedOrders() {
         for (Order order : orders) {
             order.address = "上海市浦东新区世纪大道" + (100 + customers.indexOf(customer(order.customerId))) + "号";
+            // Shop 2 charges 10.00 freight an order.
+            order.freight = order.shopId.equals(SHOP_2_ID) ? 1000 : 0;
+            order.amount += order.freight;
         }
         orders.get(0).remark = "请尽快发货";
         Order shipped = orders.get(2);
