@@ -80,9 +80,9 @@ public class TabMineTest {
         TestSupport.tap(tab, "头像");
         Intent picker = TestSupport.waitForStarted();
         assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
-        TestSupport.pickPhoto(main, Store.png(0x3A8EE6));
-
+        // Read before the pick: the upload may be stored before this thread runs on.
         String before = api.store().userByPhone(Store.SELLER_PHONE).avatar;
+        TestSupport.pickPhoto(main, Store.png(0x3A8EE6));
         TestSupport.waitFor(() -> !before.equals(api.store().userByPhone(Store.SELLER_PHONE).avatar));
         String avatar = api.store().userByPhone(Store.SELLER_PHONE).avatar;
         assertTrue(api.store().image(avatar.substring(avatar.lastIndexOf('/') + 1)) != null);
