@@ -292,7 +292,7 @@ class DistributionApi {
                 List<Store.Order> orders = orders(distributor.distributorId, null);
                 long commission = 0;
                 for (Store.Order order : orders) {
-                    commission += order.paidAt == 0 || Store.ORDER_CLOSED.equals(order.status) ? 0 : commission(order);
+                    commission += paid(order) ? commission(order) : 0;
                 }
                 return obj("avatar", distributor.avatar, "name", distributor.name, "phone", distributor.phone,
                         "totalSaleAmount", Store.yuan(paid(orders)), "totalCommission", Store.yuan(commission),
@@ -406,13 +406,18 @@ class DistributionApi {
         return orders;
     }
 
-    /** What the paid ones of the orders, closed ones aside, came to, in fen. */
+    /** What the paid ones of the orders came to, in fen. */
     private static long paid(List<Store.Order> orders) {
         long fen = 0;
         for (Store.Order order : orders) {
-            fen += order.paidAt == 0 || Store.ORDER_CLOSED.equals(order.status) ? 0 : order.amount;
+            fen += paid(order) ? order.amount : 0;
         }
         return fen;
+    }
+
+    /** Whether the order counts in sales, spending and commission: paid and not closed since. */
+    private static boolean paid(Store.Order order) {
+        return order.paidAt != 0 && !Store.ORDER_CLOSED.equals(order.status);
     }
 
     /** The entries of a person's data: their orders counted by status, each opening that tab. */
