@@ -397,6 +397,13 @@ public final class TestSupport {
                 : ((AdapterView<?>) content).getAdapter().getCount()) == rows);
     }
 
+    /** The shown row of a list position, scrolled to. */
+    public static View shown(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The view of the page at tab of a pager whose adapter is a FragmentPagerAdapter. */
     public static View page(ViewPager pager, int tab) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();

@@ -43,7 +43,7 @@ public class StatisticsTest {
     }
 
     /** Picks a part in the title's content menu and waits until one of its labels shows. */
-    private static void show(View root, String shown, String part, String label) {
+    public static void show(View root, String shown, String part, String label) {
         TestSupport.tap(root, shown);
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TestSupport.tap(menu, part);

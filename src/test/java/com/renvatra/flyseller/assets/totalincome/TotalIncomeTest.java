@@ -46,9 +46,7 @@ public class TotalIncomeTest {
         // The sixth and oldest: the seed's towels of six days ago.
         Store.Order oldest = api.store().orders.get(5);
         RecyclerView content = list.getRefreshContentView();
-        content.scrollToPosition(6);
-        TestSupport.waitFor(() -> content.findViewHolderForAdapterPosition(6) != null);
-        View last = content.findViewHolderForAdapterPosition(6).itemView;
+        View last = TestSupport.shown(content, 6);
         assertTrue(TestSupport.texts(last).toString(), TestSupport.texts(last).contains("+59.80"));
         last.performClick();
         assertEquals("flylamp://orderDetail?orderId=" + oldest.orderId, TestSupport.nextStarted().getData().toString());

@@ -71,9 +71,7 @@ public class GoodsDetailTest {
         assertEquals(3, list.getAdapter().getItemCount());
         MyRatioPagerContainer covers = screen.findViewById(R.id.view_pager_container);
         assertEquals(1, covers.getViewPager().getAdapter().getCount());
-        list.scrollToPosition(2);
-        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
-        assertTrue(list.findViewHolderForAdapterPosition(2).itemView instanceof WebImageView);
+        assertTrue(TestSupport.shown(list, 2) instanceof WebImageView);
 
         TestSupport.tap(root, "下架");
         confirm("确认下架该商品?");

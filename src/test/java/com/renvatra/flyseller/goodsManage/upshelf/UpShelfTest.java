@@ -118,25 +118,18 @@ public class UpShelfTest {
         RecyclerView list = ((PtrRecyclerView) screen.findViewById(R.id.prv_upshelf)).getRefreshContentView();
         // The rows below the description and the policy, typed in one by one on the way down.
         for (int i = 0; i < colours.size(); i++) {
-            View row = row(list, i + 2);
+            View row = TestSupport.shown(list, i + 2);
             assertTrue(TestSupport.texts(row).contains(colours.get(i)));
             ((EditText) row.findViewById(R.id.et_price_min)).setText(String.valueOf(100 + i));
             ((EditText) row.findViewById(R.id.et_price_max)).setText(String.valueOf(200 + i));
         }
         assertTrue(list.getChildCount() < colours.size());
-        row(list, 0);
+        TestSupport.shown(list, 0);
         TestSupport.tap(screen.getWindow().getDecorView(), "保存");
         TestSupport.waitFor(() -> puer().skus.get(7).maxPrice > 0);
         for (int i = 0; i < colours.size(); i++) {
             assertEquals(colours.get(i), (100 + i) * 100, puer().skus.get(i).minPrice);
             assertEquals(colours.get(i), (200 + i) * 100, puer().skus.get(i).maxPrice);
         }
-    }
-
-    /** The list's row at position, scrolled to. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.jalrodex.common.activity.ScanCodeActivity;
 import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
+import com.renvatra.flyseller.statistics.StatisticsTest;
 import com.renvatra.flyseller.util.event.DeliverSucEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -30,7 +30,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderIdWriteTest {
@@ -133,8 +132,7 @@ public class OrderIdWriteTest {
         assertNull(zhang.expressCompany);
         // 数据统计's trade part: shop 1 shipped four orders in the last 7 days, now five.
         Activity statistics = TestSupport.openUntil("flylamp://statistics", "总收入（元）");
-        TestSupport.tap(statistics.getWindow().getDecorView(), "营收");
-        TestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "交易");
+        StatisticsTest.show(statistics.getWindow().getDecorView(), "营收", "交易", "付款笔数");
         TestSupport.waitFor(() -> "5".equals(TestSupport.text(statistics, R.id.tv_delivery)));
     }
 

@@ -43,16 +43,9 @@ public class GoodsManageItemTest {
     @Rule
     public final ShopGoodsManageTest.DistributionShop shop = new ShopGoodsManageTest.DistributionShop();
 
-    /** The shown row of a list position, scrolled to. */
-    private static View shown(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Opens the menu of a row and taps its entry. */
     private static void menu(RecyclerView list, int position, String entry) {
-        shown(list, position).findViewById(R.id.iv_pop).performClick();
+        TestSupport.shown(list, position).findViewById(R.id.iv_pop).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TestSupport.tap(menu, entry);
     }
@@ -94,8 +87,8 @@ public class GoodsManageItemTest {
         confirm("确定将选中的商品下架?");
         assertEquals("请选择要下架的商品", ShadowToast.getTextOfLatestToast());
 
-        shown(list(screen, 0), 0).findViewById(R.id.iv_check).performClick();
-        shown(list(screen, 0), 1).findViewById(R.id.iv_check).performClick();
+        TestSupport.shown(list(screen, 0), 0).findViewById(R.id.iv_check).performClick();
+        TestSupport.shown(list(screen, 0), 1).findViewById(R.id.iv_check).performClick();
         TestSupport.tap(onSale, "删除");
         confirm("确定要删除选中的商品吗?");
         TestSupport.waitForTexts(screen, "出售中(1)");
