@@ -356,6 +356,7 @@ public class HttpConnection {
             // A response that arrives after cancel is dropped, so the callback never sees it.
             if (call.isCanceled()) {
                 Logger.i("请求已被取消");
+                response.body().close();
             } else {
                 callback.parse(response, showToast);
             }
