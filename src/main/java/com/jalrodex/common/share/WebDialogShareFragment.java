@@ -63,6 +63,7 @@ public class WebDialogShareFragment extends BaseFullScreenDialogFragment impleme
         }
         instance = new WebDialogShareFragment();
         instance.setShareMsg(shareTitle, shareDesc, shareUrl, shareImg);
+        instance.setShareTypes(getDefaultShareTypes());
         instance.show(fm, TAG);
     }
 
@@ -91,26 +92,27 @@ public class WebDialogShareFragment extends BaseFullScreenDialogFragment impleme
         instance.setDialogTitle(dialogTitle);
         if(shareInfo != null)
             instance.setMiniAppInfo(shareInfo.getXcx());
+        final WebDialogShareFragment fragment = instance;
         NetworkRequest networkRequest = new NetworkRequest();
         networkRequest.get(UrlName.USER_CONFIG_INFO, null, true, new NetworkCallback<ConfigInfo>() {
             @Override
             protected void onSuccess(ConfigInfo result) {
-                instance.hideProgress();
+                fragment.hideProgress();
                 if(result != null && result.getShareAbilities() != null) {
-                    instance.setShareTypes(result.getShareAbilities().isWxSession(),
+                    fragment.setShareTypes(result.getShareAbilities().isWxSession(),
                             result.getShareAbilities().isWxTimeline(),
                             result.getShareAbilities().isXcx());
-                    instance.show(fm, TAG);
+                    if(instance == fragment) fragment.show(fm, TAG);
                 } else {
                     XMToast.showShortToast("暂无分享能力");
-                    instance.dismiss();
+                    fragment.dismiss();
                 }
             }
 
             @Override
             protected void onFail(int code, String message) {
-                instance.hideProgress();
-                instance.dismiss();
+                fragment.hideProgress();
+                fragment.dismiss();
             }
         });
     }
@@ -127,26 +129,27 @@ public class WebDialogShareFragment extends BaseFullScreenDialogFragment impleme
             MiniAppInfo miniAppInfo = new Gson().fromJson(jsonMiniAppInfo, MiniAppInfo.class);
             instance.setMiniAppInfo(miniAppInfo);
         }
+        final WebDialogShareFragment fragment = instance;
         NetworkRequest networkRequest = new NetworkRequest();
         networkRequest.get(UrlName.USER_CONFIG_INFO, null, true, new NetworkCallback<ConfigInfo>() {
             @Override
             protected void onSuccess(ConfigInfo result) {
-                instance.hideProgress();
+                fragment.hideProgress();
                 if(result != null && result.getShareAbilities() != null) {
-                    instance.setShareTypes(result.getShareAbilities().isWxSession(),
+                    fragment.setShareTypes(result.getShareAbilities().isWxSession(),
                             result.getShareAbilities().isWxTimeline(),
                             result.getShareAbilities().isXcx());
-                    instance.show(fm, TAG);
+                    if(instance == fragment) fragment.show(fm, TAG);
                 } else {
                     XMToast.showShortToast("暂无分享能力");
-                    instance.dismiss();
+                    fragment.dismiss();
                 }
             }
 
             @Override
             protected void onFail(int code, String message) {
-                instance.hideProgress();
-                instance.dismiss();
+                fragment.hideProgress();
+                fragment.dismiss();
             }
         });
     }
@@ -258,6 +261,9 @@ public class WebDialogShareFragment extends BaseFullScreenDialogFragment impleme
 
     @Override
     public void dismiss() {
+        if(getFragmentManager() == null) {
+            return;
+        }
         if(dialog != null && dialog.isShowing()) {
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.out_to_bottom);
             animation.setAnimationListener(new Animation.AnimationListener() {
