@@ -63,8 +63,8 @@ public class WebShareViewActivity extends BaseActivity {
         Log.i(TAG, shareUrl+";"+shareDesc+";"+shareTitle+";"+shareImage);
 
         webView = (WebView) findViewById(R.id.web_share_view);
-        if (!TextUtils.isEmpty(sign)) {
-            if (url != null && url.contains("?")) {
+        if (url != null && !TextUtils.isEmpty(sign)) {
+            if (url.contains("?")) {
                 url += "&";
             } else {
                 url += "?";
@@ -72,11 +72,13 @@ public class WebShareViewActivity extends BaseActivity {
             url += "sign=" + sign;
         }
 
-        url += "&platform=android";
+        if (url != null) {
+            url += (url.contains("?") ? "&" : "?") + "platform=android";
 
-        webView.loadUrl(url);
+            webView.loadUrl(url);
+        }
         // keep the sign out of the log
-        Logger.i("url="+(TextUtils.isEmpty(sign) ? url : url.replace(sign, "***")));
+        Logger.i("url="+(TextUtils.isEmpty(sign) || url == null ? url : url.replace(sign, "***")));
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient(){
