@@ -35,10 +35,9 @@ public class FlowLayoutImageUtil {
 
     private        int                imgWidth, imgCountMax = 4;
     /**
-     * Static, so every instance shares one margin and bottom padding, and a change made through
-     * one instance affects the others.
+     * Held per instance, so a change made through one instance does not affect the others.
      */
-    private static int                imgMargin, flPaddingBottom;
+    private        int                imgMargin, flPaddingBottom;
 
     private        int                columns = 0;
     private        int                iconAddRes = 0;
@@ -74,9 +73,9 @@ public class FlowLayoutImageUtil {
         if (ScreenUtils.dp2px(imgWidth) > this.imgWidth) {
             return;
         }
-        this.imgWidth = imgWidth;
+        this.imgWidth = ScreenUtils.dp2px(imgWidth);
         // Spreads the leftover screen width over columns + 1 equal gaps.
-        imgMargin = (ScreenUtils.instance(context).getScreenWidth() - columns * imgWidth) / (columns + 1);
+        imgMargin = (ScreenUtils.instance(context).getScreenWidth() - columns * this.imgWidth) / (columns + 1);
         flImg.setPadding(0, 0, imgMargin, flPaddingBottom);
     }
 
