@@ -24,7 +24,7 @@ public class QRCodeUtil {
     /**
      * A black-on-white QR code of content, width by height pixels; logo (when given) is drawn in
      * its middle at a fifth of its width, and the image is also saved as a PNG to filePath (when
-     * given). Null for empty content or content too long for a QR code.
+     * given). Null for empty content, content too long for a QR code, or a PNG that cannot be saved.
      */
     public static Bitmap createQRImage(String content, int width, int height, Bitmap logo, String filePath) {
         if (content == null || content.isEmpty() || width <= 0 || height <= 0) {
@@ -58,9 +58,12 @@ public class QRCodeUtil {
         }
         if (filePath != null) {
             try (FileOutputStream out = new FileOutputStream(filePath)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    return null;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         }
         return bitmap;
