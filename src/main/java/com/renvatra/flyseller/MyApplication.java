@@ -97,6 +97,7 @@ public class MyApplication extends BaseApplication {
         // comparison to hold.
         if (availMemory > ThreshValue) {
             build.memoryCache(new LruCache(PICASSO_MAX_MEMORY_CACHE_SIZE));
+            Picasso.setSingletonInstance(build.build());
         }
     }
 
