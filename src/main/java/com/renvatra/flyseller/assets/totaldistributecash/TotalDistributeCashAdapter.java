@@ -176,13 +176,15 @@ public class TotalDistributeCashAdapter extends RecyclerView.Adapter {
 
 
         /**
-         * Clears and rebuilds the thumbnails on every bind. Returns early when the layout or the
-         * image list is null.
+         * Clears and rebuilds the thumbnails on every bind. Returns early when the layout is null;
+         * a null image list leaves it empty.
          */
         public void showFlowImage(final List<String> images, FlowLayout flImage, int currentNum) {
-            if (flImage == null || images == null)
+            if (flImage == null)
                 return;
             flImage.removeAllViews();
+            if (images == null)
+                return;
             for (int i = 0; i < images.size(); i++) {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_image, flImage, false);
                 final ImageView iv = view.findViewById(R.id.iv_image);
