@@ -41,10 +41,17 @@ public class TotalIncomeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Needs an earlier setData with a non-null list, because the next page is appended to that
-     * list in place.
+     * Appends the next page to the current list in place; without a current list the page is
+     * shown as the data.
      */
     public void addData(TotalIncomeBean newBean) {
+        if (newBean == null || newBean.getList() == null) {
+            return;
+        }
+        if (bean == null || bean.getList() == null) {
+            setData(newBean);
+            return;
+        }
         bean.getList().addAll(newBean.getList());
         notifyDataSetChanged();
     }
@@ -126,6 +133,9 @@ public class TotalIncomeAdapter extends RecyclerView.Adapter {
             // Picasso is asked to load only when an icon URL is present.
             if (!TextUtils.isEmpty(itemBean.getIcon())) {
                 Picasso.with(context).load(itemBean.getIcon()).centerCrop().fit().into(ivPic);
+            } else {
+                Picasso.with(context).cancelRequest(ivPic);
+                ivPic.setImageDrawable(null);
             }
             tvTitle.setText(itemBean.getName());
             tvDateTime.setText(itemBean.getTime());
