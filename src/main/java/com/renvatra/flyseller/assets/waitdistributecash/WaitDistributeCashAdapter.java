@@ -38,10 +38,14 @@ public class WaitDistributeCashAdapter extends RecyclerView.Adapter<WaitDistribu
     }
 
     /**
-     * Needs an earlier setData with a non-null list, because the next page is appended to that
-     * list in place.
+     * Appends the next page to the current list in place, or takes the page as the data when
+     * there is no current list yet.
      */
     public void addData(WaitDistributeCashBean newBean) {
+        if (bean == null || bean.getList() == null) {
+            setData(newBean);
+            return;
+        }
         bean.getList().addAll(newBean.getList());
         notifyDataSetChanged();
     }
