@@ -83,10 +83,12 @@ public class CustomerDataAdapter extends RecyclerView.Adapter {
         }
 
         public void bindData(final CustomerDataBean.ListBean itemBean) {
-            // With an empty icon URL nothing is loaded, and the view keeps whatever image it
-            // already had.
+            // With an empty icon URL nothing is loaded, and the view shows the default icon again.
             if (!TextUtils.isEmpty(itemBean.getIcon())) {
                 Picasso.with(context).load(itemBean.getIcon()).centerCrop().fit().into(ivPic);
+            } else {
+                Picasso.with(context).cancelRequest(ivPic);
+                ivPic.setImageResource(R.drawable.ic_arrow_right);
             }
             tvDesc.setText(itemBean.getDesc());
             // The listener is set again on every bind, so a recycled row opens the link of the
