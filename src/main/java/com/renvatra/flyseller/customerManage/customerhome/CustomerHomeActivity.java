@@ -48,6 +48,10 @@ public class CustomerHomeActivity extends BaseMvpActivity<ICustomerHomeView, Cus
      * Null until the search box is edited. A null or empty keyword sends no keyword parameter.
      */
     private String keyword;
+    /**
+     * Keyword sent with the last list reload. Load-more requests use it so pages match the list.
+     */
+    private String loadedKeyword;
     private CustomerHomeBean.ShareBean shareBean;
 
     @Override
@@ -117,6 +121,7 @@ public class CustomerHomeActivity extends BaseMvpActivity<ICustomerHomeView, Cus
                 keyword = s.toString();
                 if (TextUtils.isEmpty(keyword)) {
                     ivClear.setVisibility(View.GONE);
+                    loadedKeyword = keyword;
                     presenter.requestClientList(scope + "", keyword);
                 } else {
                     ivClear.setVisibility(View.VISIBLE);
@@ -157,7 +162,7 @@ public class CustomerHomeActivity extends BaseMvpActivity<ICustomerHomeView, Cus
             public void onPullUp() {
                 // Stops asking once the last response reported the end.
                 if (!presenter.isEnd()) {
-                    presenter.requestClientListMore(scope + "", keyword);
+                    presenter.requestClientListMore(scope + "", loadedKeyword);
                 }
             }
         });
@@ -175,6 +180,7 @@ public class CustomerHomeActivity extends BaseMvpActivity<ICustomerHomeView, Cus
     }
 
     private void goSearch() {
+        loadedKeyword = keyword;
         presenter.requestClientList(scope + "", keyword);
     }
 
@@ -202,6 +208,7 @@ public class CustomerHomeActivity extends BaseMvpActivity<ICustomerHomeView, Cus
      */
     private void switchTopState(int scope) {
         this.scope = scope;
+        loadedKeyword = keyword;
         presenter.requestClientList(scope + "", keyword);
         tvAll.setBackgroundResource(scope == SCOPE_ALL ? R.drawable.shoplisttitle_left_pressed : R.drawable.shoplisttitle_left_normal);
         tvSelf.setBackgroundResource(scope == SCOPE_SELF ? R.drawable.shoplisttitle_center_pressed : R.drawable.shoplisttitle_center_normal);
