@@ -74,6 +74,7 @@ public class CustomerHomeAdapter extends RecyclerView.Adapter<CustomerHomeAdapte
             if (!TextUtils.isEmpty(itemBean.getAvatar())) {
                 Picasso.with(context).load(itemBean.getAvatar()).centerCrop().fit().into(ivphoto);
             } else {
+                Picasso.with(context).cancelRequest(ivphoto);
                 ivphoto.setImageResource(R.drawable.ic_avatar_default);
             }
             tvtitle.setText(itemBean.getName());
