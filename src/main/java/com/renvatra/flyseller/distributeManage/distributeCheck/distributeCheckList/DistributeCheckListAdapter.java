@@ -32,10 +32,14 @@ class DistributeCheckListAdapter extends RecyclerView.Adapter<DistributeCheckLis
     }
 
     /**
-     * Needs setData to have run first, because it appends the next page onto the list already
-     * held.
+     * Appends the next page onto the list already held; with nothing held yet, it acts as
+     * setData.
      */
     public void addData(DistributeCheckListBean bean){
+        if (this.bean == null) {
+            setData(bean);
+            return;
+        }
         this.bean.getList().addAll(bean.getList());
         notifyDataSetChanged();
     }
