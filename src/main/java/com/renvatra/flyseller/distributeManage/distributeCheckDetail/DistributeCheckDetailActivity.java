@@ -154,7 +154,7 @@ public class DistributeCheckDetailActivity extends BaseMvpActivity<IDistributeCh
                         // trimmed text is sent and the dialog closes without waiting for the
                         // reply.
                         String etString = alertDialog.getEditTextString();
-                        if(TextUtils.isEmpty(etString)){
+                        if(TextUtils.isEmpty(etString) || TextUtils.isEmpty(etString.trim())){
                             ToastUtils.show("拒绝原因不可以为空");
                         }else {
                             presenter.refuseApply(applyId,etString.trim());
