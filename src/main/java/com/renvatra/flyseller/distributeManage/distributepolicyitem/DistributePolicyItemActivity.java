@@ -66,8 +66,12 @@ public class DistributePolicyItemActivity extends BaseMvpActivity<IDistributePol
             @Override
             public void onClick(View v) {
                 // goOperate runs before the flag flips, so it submits only when the screen was in
-                // edit mode; the mode then toggles.
+                // edit mode; the mode then toggles unless a required field is still empty.
                 goOperate();
+                if (isEdit && (TextUtils.isEmpty(name) || TextUtils.isEmpty(firstRatio)
+                        || TextUtils.isEmpty(secondRatio))) {
+                    return;
+                }
                 isEdit = !isEdit;
                 // Fields are switched back to editable only for an existing policy; a new policy
                 // never changes view state here.
