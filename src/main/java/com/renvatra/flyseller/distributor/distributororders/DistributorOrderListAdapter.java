@@ -194,7 +194,7 @@ public class DistributorOrderListAdapter extends BaseAdapter {
             }
             holderView.tvName.setText(item.getTitle());
             holderView.tvSkuDesc.setText(item.getSkuDesc());
-            if (TextUtils.isEmpty(item.getPrice())) {
+            if (TextUtils.isEmpty(item.getOPrice())) {
                 holderView.tvOPrice.setVisibility(View.GONE);
             } else {
                 holderView.tvOPrice.setVisibility(View.VISIBLE);
