@@ -30,8 +30,10 @@ public class DistributorOrderPagerPresenter extends BasePresenter<IDistributorOr
                     @Override
                     public void onSuccess(OrderListBean response) {
                         hideProgress();
-                        isEnd = response.getOrders().isIsEnd();
-                        wp = response.getOrders().getWp();
+                        if (response != null && response.getOrders() != null) {
+                            isEnd = response.getOrders().isIsEnd();
+                            wp = response.getOrders().getWp();
+                        }
                         getView().onLoadSuccess(response, true);
                     }
 
@@ -53,8 +55,10 @@ public class DistributorOrderPagerPresenter extends BasePresenter<IDistributorOr
                 new NetworkCallback<OrderListBean>() {
                     @Override
                     public void onSuccess(OrderListBean response) {
-                        isEnd = response.getOrders().isIsEnd();
-                        wp = response.getOrders().getWp();
+                        if (response != null && response.getOrders() != null) {
+                            isEnd = response.getOrders().isIsEnd();
+                            wp = response.getOrders().getWp();
+                        }
                         // false tells the view to append rather than replace.
                         getView().onLoadSuccess(response, false);
                     }
@@ -78,8 +82,10 @@ public class DistributorOrderPagerPresenter extends BasePresenter<IDistributorOr
                     @Override
                     public void onSuccess(OrderListBean response) {
                         hideProgress();
-                        isEnd = response.getOrders().isIsEnd();
-                        wp = response.getOrders().getWp();
+                        if (response != null && response.getOrders() != null) {
+                            isEnd = response.getOrders().isIsEnd();
+                            wp = response.getOrders().getWp();
+                        }
                         getView().onLoadSuccess(response, true);
                     }
 
@@ -98,8 +104,10 @@ public class DistributorOrderPagerPresenter extends BasePresenter<IDistributorOr
                 new NetworkCallback<OrderListBean>() {
                     @Override
                     public void onSuccess(OrderListBean response) {
-                        isEnd = response.getOrders().isIsEnd();
-                        wp = response.getOrders().getWp();
+                        if (response != null && response.getOrders() != null) {
+                            isEnd = response.getOrders().isIsEnd();
+                            wp = response.getOrders().getWp();
+                        }
                         getView().onLoadSuccess(response, false);
                     }
 
