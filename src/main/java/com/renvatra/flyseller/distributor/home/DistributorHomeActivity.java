@@ -28,6 +28,7 @@ public class DistributorHomeActivity extends BaseMvpActivity<IDistributorHomeVie
     private ImageView ivClear;
     private EditText etSearch;
     private String keyword;
+    private String searchKeyword;
     private DistributorHomeBean.ShareBean shareBean;
 
     @Override
@@ -77,6 +78,7 @@ public class DistributorHomeActivity extends BaseMvpActivity<IDistributorHomeVie
                 keyword = s.toString();
                 if (TextUtils.isEmpty(keyword)) {
                     ivClear.setVisibility(View.GONE);
+                    searchKeyword = keyword;
                     presenter.requestDistributorList(keyword);
                 } else {
                     ivClear.setVisibility(View.VISIBLE);
@@ -116,10 +118,12 @@ public class DistributorHomeActivity extends BaseMvpActivity<IDistributorHomeVie
 
             @Override
             public void onPullUp() {
-                // isEnd comes from the latest response. keyword is sent again so later pages keep
-                // the same filter.
+                // isEnd comes from the latest response. The keyword of the last search is sent
+                // again so later pages keep the same filter.
                 if (!presenter.isEnd()) {
-                    presenter.requestDistributorListMore(keyword);
+                    presenter.requestDistributorListMore(searchKeyword);
+                } else {
+                    prvCustomerHome.refreshComplete();
                 }
             }
         });
@@ -132,6 +136,7 @@ public class DistributorHomeActivity extends BaseMvpActivity<IDistributorHomeVie
     }
 
     private void goSearch() {
+        searchKeyword = keyword;
         presenter.requestDistributorList(keyword);
     }
 
