@@ -83,6 +83,7 @@ public class DistributorHomeAdapter extends RecyclerView.Adapter<DistributorHome
                         .fit()
                         .into(ivphoto);
             else {
+                Picasso.with(context).cancelRequest(ivphoto);
                 ivphoto.setImageResource(R.drawable.ic_avatar_default);
             }
             tvtitle.setText(itemBean.getName());
