@@ -607,12 +607,11 @@ public class GoodsAddActivity extends BaseMvpActivity<IGoodsAddView, GoodsAddPre
                         cateParent = textParent;
                         cateChild = textChild;
                         if (!TextUtils.isEmpty(cateChild)) {
-                            // Children are matched by name across all parents. The break only
-                            // leaves the inner loop, so if two parents have a child with the same
-                            // name, the last one scanned sets the id.
+                            // Children are matched by name within the picked parent only.
                             if (categoryBean != null && categoryBean.getList() != null && !categoryBean.getList().isEmpty()) {
                                 for (GoodsAddCategoryBean.ListBean listBean : categoryBean.getList()) {
-                                    if (listBean.getChildren() != null && !listBean.getChildren().isEmpty()) {
+                                    if (listBean.getParent() != null && TextUtils.equals(listBean.getParent().getName(), cateParent)
+                                            && listBean.getChildren() != null && !listBean.getChildren().isEmpty()) {
                                         for (GoodsAddCategoryBean.ListBean.CategoryBean cate : listBean.getChildren()) {
                                             if (TextUtils.equals(cate.getName(), cateChild)) {
                                                 categoryId = cate.getCategoryId();
