@@ -65,6 +65,7 @@ public class GoodsGroupActivity extends BaseMvpActivity<IGoodsGroupView, GoodsGr
      * saved or posted back on finish.
      */
     private List<String> selectedGroupIds;    //选中分组id
+    private boolean selectionInitialized;
 
     @Override
     protected int getLayoutId() {
@@ -252,11 +253,11 @@ public class GoodsGroupActivity extends BaseMvpActivity<IGoodsGroupView, GoodsGr
         rvList.refreshComplete();
         if (response != null && response.getList() != null && !response.getList().isEmpty()){
             Log.i(TAG, "onLoadSuccess----selectedGroupIds.size=" + selectedGroupIds.size());
-            // With no preset ids, or when editing an existing item, the server's checked flags win
-            // and the selection is rebuilt from the returned rows only. Otherwise, ids preset
-            // through the intent override the server flags. This runs on every load, including
-            // keyword searches.
-            if (selectedGroupIds.isEmpty() || !TextUtils.isEmpty(itemId)){
+            // On the first load, with no preset ids or when editing an existing item, the server's
+            // checked flags win and the selection is rebuilt from the returned rows. Otherwise,
+            // including later loads and keyword searches, the current selection overrides the
+            // server flags.
+            if (!selectionInitialized && (selectedGroupIds.isEmpty() || !TextUtils.isEmpty(itemId))){
                 selectedGroupIds.clear();
                 for (GoodsGroupBean.ListBean listBean : response.getList()){
                     if (listBean.isChecked()){
@@ -268,6 +269,7 @@ public class GoodsGroupActivity extends BaseMvpActivity<IGoodsGroupView, GoodsGr
                     listBean.setChecked(selectedGroupIds.contains(listBean.getGroupId()));
                 }
             }
+            selectionInitialized = true;
         }
         // Called even for a null or empty response, which clears the list.
         listAdapter.setDatas(response);
