@@ -63,7 +63,7 @@ public class DownLoadImageTask extends AsyncTask<String, Void, Bitmap> {
     @Override
     protected void onPostExecute(Bitmap bitmap) {
         super.onPostExecute(bitmap);
-        Log.i("DownLoadImage", "-------Bitmap =" + bitmap.getByteCount());
+        Log.i("DownLoadImage", "-------Bitmap =" + (bitmap == null ? "null" : bitmap.getByteCount()));
         // AsyncTask calls this on the main thread, so loadImage may touch views.
         if (downLoadImageListener != null) {
             downLoadImageListener.loadImage(bitmap);
