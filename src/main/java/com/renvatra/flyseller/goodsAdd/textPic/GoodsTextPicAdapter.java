@@ -25,6 +25,7 @@ import com.jalrodex.common.util.ScreenUtils;
 import com.jalrodex.common.widget.CommonAlertDialog;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -234,8 +235,9 @@ public class GoodsTextPicAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         GoodsAddTextPicConfirmEvent.TextPicBean item = datas.get(position);
-        // Only "text" and "image" map to the two holder types that onCreateViewHolder builds.
-        return TextUtils.equals(item.getType(), "text") ? VIEW_TYPE_TEXT : TextUtils.equals(item.getType(), "image") ? VIEW_TYPE_IMAGE : super.getItemViewType(position);
+        // onCreateViewHolder builds only the text and image holders, so any type but "image"
+        // shows as text, as in GoodsDetailAdapter.
+        return TextUtils.equals(item.getType(), "image") ? VIEW_TYPE_IMAGE : VIEW_TYPE_TEXT;
     }
 
     @Override
@@ -326,6 +328,8 @@ public class GoodsTextPicAdapter extends RecyclerView.Adapter {
 
         protected void addGlobalListener() {
             etContent.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
+            etContent.removeTextChangedListener(etContentWatcher);
+            etContent.addTextChangedListener(etContentWatcher);
         }
 
         protected void removeGlobalListener() {
@@ -417,6 +421,14 @@ public class GoodsTextPicAdapter extends RecyclerView.Adapter {
                     Log.e("image", "内存溢出");
                 } catch (Exception e) {
                     Log.e("image", "catch");
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             } else {
                 ivImg.getLayoutParams().width = width;
