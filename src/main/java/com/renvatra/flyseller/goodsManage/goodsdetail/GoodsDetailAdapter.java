@@ -106,7 +106,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter {
 					.DetailContentBean) object).getType())) {
 				return VIEW_TYPE_TEXT;
 			} else {
-				viewType = super.getItemViewType(position);
+				viewType = VIEW_TYPE_TEXT;
 			}
 		} else {
 			viewType = super.getItemViewType(position);
@@ -370,7 +370,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter {
 
 				@Override
 				public void destroyItem(ViewGroup container, int position, Object object) {
-
+					container.removeView((View) object);
 				}
 			});
 			// Keeps up to 10 pages on each side of the current one alive, so swiping back does not
