@@ -120,8 +120,8 @@ public class GoodsSearchActivity extends BaseMvpActivity<IGoodsSearchView, Goods
     }
 
     /**
-     * Only the first non-empty group is added, checked in the order on sale, sold out, off shelf.
-     * If on-sale items exist, the other two groups are never shown. Each group is preceded by its
+     * Every non-empty group is added, in the order on sale, sold out, off shelf.
+     * Each group is preceded by its
      * title string, which the adapter draws as a header. All groups empty gives an empty list.
      */
     private List<Object> getResolveData(GoodsSearchBean listModel) {
@@ -131,11 +131,13 @@ public class GoodsSearchActivity extends BaseMvpActivity<IGoodsSearchView, Goods
             if(listModel.getOnSaleItems() != null && listModel.getOnSaleItems().size() > 0){
                 datas.add("出售中");
                 datas.addAll(listModel.getOnSaleItems());
-            }else if(listModel.getSaleOutItems() != null && listModel.getSaleOutItems().size() > 0){
+            }
+            if(listModel.getSaleOutItems() != null && listModel.getSaleOutItems().size() > 0){
                 //售罄
                 datas.add("售罄");
                 datas.addAll(listModel.getSaleOutItems());
-            }else if(listModel.getOffSaleItems() != null && listModel.getOffSaleItems().size() > 0){
+            }
+            if(listModel.getOffSaleItems() != null && listModel.getOffSaleItems().size() > 0){
                 //已下架
                 datas.add("已下架");
                 datas.addAll(listModel.getOffSaleItems());

@@ -25,7 +25,7 @@ import static com.renvatra.flyseller.goodsManage.home.ShopGoodsManageTest.item;
 import static com.renvatra.flyseller.goodsManage.home.ShopGoodsManageTest.row;
 import static org.junit.Assert.assertEquals;
 
-/** Searching the goods by name: the goods found of the first state that has some. */
+/** Searching the goods by name: the goods found of each state that has some, under its heading. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsSearchTest {
 
@@ -52,20 +52,20 @@ public class GoodsSearchTest {
     }
 
     @Test
-    public void theGoodsOfTheFirstStateWithMatchesShow() {
+    public void theGoodsOfEachStateWithMatchesShowUnderItsHeading() {
         synchronized (api.store()) {
             item(api.store(), "手工陶瓷茶杯").stock = 0;
         }
         Activity screen = TestSupport.open("flylamp://goodsSearch?isDistribution=0");
         search(screen, "茶");
         TestSupport.waitFor(() -> list(screen).getAdapter().getItemCount() > 0);
-        // The sold-out cup matches too, but only the goods on sale show.
-        assertEquals(Arrays.asList("出售中", "明前龙井茶 250g"), found(screen));
+        // The sold-out cup matches too and shows under its own heading.
+        assertEquals(Arrays.asList("出售中", "明前龙井茶 250g", "售罄", "手工陶瓷茶杯"), found(screen));
         assertEquals(Arrays.asList("明前龙井茶 250g", "售价:", "128.00", "库存:50", "销量:3"), row(list(screen), 1));
 
         search(screen, "杯");
-        TestSupport.waitFor(() -> found(screen).contains("售罄"));
-        assertEquals(Arrays.asList("售罄", "手工陶瓷茶杯"), found(screen));
+        TestSupport.waitFor(() -> found(screen).contains("玻璃公道杯"));
+        assertEquals(Arrays.asList("售罄", "手工陶瓷茶杯", "已下架", "玻璃公道杯"), found(screen));
 
         search(screen, "咖啡");
         TestSupport.waitFor(() -> list(screen).getAdapter().getItemCount() == 0);
