@@ -37,10 +37,11 @@ public class UpShelfActivity
      * Rows in adapter order: index 0 is the UpShelfTopBean, index 1 the UpShelfPolicyBean, and
      * index 2 onward one UpShelfItemBean per SKU. Later code casts by these positions.
      */
-    private List<Object> datas;
+    private List<Object> datas = new ArrayList<>();
     private UpShelfPolicyListBean policyListBean;
     private String policyName;
     private String policyId;
+    private UpShelfPolicyListBean.ListBean pendingPolicy;//待保存的分销策略
     private PtrRecyclerView prvUpShelf;
     private TextView tvSetBatchPrice;
     private TextView tvUptoMarket;
@@ -261,14 +262,8 @@ public class UpShelfActivity
             public void onOptionsSelect(int position, int option2, int option3, View v) {
                 //返回的分别是三个级别的选中位置
                 final String policyId = policyListBean.getList().get(position).getPolicyId();
-                // Row 1 is updated before the request so that onSetPolicySuc can read the new name
-                // and id from it.
-                if (datas.size() > 1) {
-                    UpShelfPolicyBean policyBean = (UpShelfPolicyBean) datas.get(1);
-                    policyBean.name = policyListBean.getList().get(position).getName();
-                    policyBean.desc = policyListBean.getList().get(position).getDesc();
-                    policyBean.policyId = policyListBean.getList().get(position).getPolicyId();
-                }
+                // The chosen policy is kept aside and written to row 1 by onSetPolicySuc.
+                pendingPolicy = policyListBean.getList().get(position);
                 presenter
                         .requestSetPolicy(policyId, itemId);
             }
@@ -283,6 +278,12 @@ public class UpShelfActivity
     public void onSetPolicySuc() {
         // The fields are taken from row 1 only after the server accepts the policy, so goSetPrice
         // submits the saved policyId.
+        if (pendingPolicy != null && datas.size() > 1) {
+            UpShelfPolicyBean policyBean = (UpShelfPolicyBean) datas.get(1);
+            policyBean.name = pendingPolicy.getName();
+            policyBean.desc = pendingPolicy.getDesc();
+            policyBean.policyId = pendingPolicy.getPolicyId();
+        }
         adapter.notifyItemChanged(1);
         policyName = ((UpShelfPolicyBean) datas.get(1)).name;
         policyId = ((UpShelfPolicyBean) datas.get(1)).policyId;
@@ -350,8 +351,8 @@ public class UpShelfActivity
                 String maxPrice = etMaxPrice.getText().toString();
                 String minPrice = etMinPrice.getText().toString();
                 // Same rules as getSubmitBean: each bound at least 0.01 and min below max.
-                if (TextUtils.isEmpty(minPrice) || Float.parseFloat(minPrice) < 0.01f ||
-                        TextUtils.isEmpty(maxPrice) || Float.parseFloat(maxPrice) < 0.01f) {
+                if (TextUtils.isEmpty(minPrice) || parsePrice(minPrice) < 0.01f ||
+                        TextUtils.isEmpty(maxPrice) || parsePrice(maxPrice) < 0.01f) {
                     ToastUtils.show("商品价格不能为空，且商品价格要大于0");
                     return;
                 }
@@ -383,6 +384,14 @@ public class UpShelfActivity
             }
         }
         goSetPrice();
+    }
+
+    private float parsePrice(String price) {
+        try {
+            return Float.parseFloat(price);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 
     /**
