@@ -159,6 +159,7 @@ public class ForgetPasswordStep1Activity extends BaseMvpActivity<IForgetPassword
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
         countDownTimer.onFinish();
         super.onDestroy();
     }
@@ -232,6 +233,7 @@ public class ForgetPasswordStep1Activity extends BaseMvpActivity<IForgetPassword
     public void onError(int code, String message) {
         // Any failure, from sending or from checking the code, makes the get-code button usable
         // again.
+        countDownTimer.cancel();
         initConfirmPhone();
     }
 }
