@@ -221,7 +221,7 @@ public class RegisterActivity extends BaseMvpActivity<IRegisterView, RegisterPre
             // These checks repeat the button rule in the order nickname, gender, avatar, and show
             // a message for the first one missing.
             case R.id.tv_register_submit:
-                if (TextUtils.isEmpty(etNickname.getText())) {
+                if (TextUtils.isEmpty(etNickname.getText().toString().trim())) {
                     XMToast.makeText("请输入昵称", Toast.LENGTH_SHORT).show();
                     return;
                 }
