@@ -88,7 +88,7 @@ public class RegisterVerifyActivity extends BaseMvpActivity<IRegisterVerifyView,
     }
 
     private void initView() {
-        setTitle("找回密码");
+        setTitle("注册");
         etPhone = (EditText) findViewById(R.id.et_phone);
         etPhone.addTextChangedListener(phoneWatcher);
         etCode = (EditText) findViewById(R.id.et_code);
@@ -236,8 +236,9 @@ public class RegisterVerifyActivity extends BaseMvpActivity<IRegisterVerifyView,
 
     @Override
     public void onError(int code, String message) {
-        // Any failure, whether requesting or checking the code, re-enables the request button even
-        // while the countdown is still running.
+        // Any failure, whether requesting or checking the code, stops the countdown and re-enables
+        // the request button.
+        countDownTimer.cancel();
         initConfirmPhone();
     }
 }
