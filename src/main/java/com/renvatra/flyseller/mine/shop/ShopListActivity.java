@@ -154,6 +154,8 @@ public class ShopListActivity extends BaseMvpActivity<IShopListView, ShopListPre
                 // Pull-up asks for the next page only while the presenter reports more data.
                 if (!presenter.isEnd()) {
                     presenter.loadDataMore();
+                } else {
+                    rvList.refreshComplete();
                 }
             }
         });
