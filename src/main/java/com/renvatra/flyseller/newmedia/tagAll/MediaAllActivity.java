@@ -54,6 +54,8 @@ public class MediaAllActivity extends BaseMvpActivity<IMediaAllView, MediaAllPre
             public void onPullUp() {
                 if (!presenter.isEnd()) {
                     presenter.loadDataMore();
+                } else {
+                    rvList.refreshComplete();
                 }
             }
         });
