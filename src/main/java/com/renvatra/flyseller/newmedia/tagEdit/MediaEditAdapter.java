@@ -22,7 +22,6 @@ import com.jalrodex.common.widget.ptr.PtrSlidRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.apmem.tools.layouts.FlowLayout;
@@ -192,10 +191,10 @@ public class MediaEditAdapter extends RecyclerView.Adapter {
                     // can neither be dragged nor dropped onto. Returning false rejects the move.
                     if (isCanEdit && mediaEditBean != null && mediaEditBean.getMine() != null && mediaEditBean.getMine().size() >= 2) {
                         if (fromPosition != 0 && toPosition != 0) {
-                            // Swaps the two entries in the bean's list, e.g. from 1 to 3 on
-                            // [A,B,C,D] gives [A,D,C,B]. That list, not the adapter's copy, is
+                            // Moves the entry in the bean's list, e.g. from 1 to 3 on
+                            // [A,B,C,D] gives [A,C,D,B]. That list, not the adapter's copy, is
                             // what onChangeTagOrder receives.
-                            Collections.swap(mediaEditBean.getMine(), fromPosition, toPosition);
+                            mediaEditBean.getMine().add(toPosition, mediaEditBean.getMine().remove(fromPosition));
                             mineTagAdapter.notifyItemMoved(fromPosition, toPosition);
                             isChanged = true;
                             if (onClickChildListener != null) {
