@@ -1,6 +1,7 @@
 package com.renvatra.flyseller.newmedia.tagEdit;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -90,10 +91,12 @@ public class MediaEditMineTagAdapter extends RecyclerView.Adapter<MediaEditMineT
 
         private TextView tvName;
         private ImageView ivDelete;
+        private ColorStateList defaultTextColors;
 
         public ItemHolder(View itemView) {
             super(itemView);
             tvName = itemView.findViewById(R.id.tv_name);
+            defaultTextColors = tvName.getTextColors();
             ivDelete = itemView.findViewById(R.id.iv_delete);
         }
 
@@ -104,6 +107,8 @@ public class MediaEditMineTagAdapter extends RecyclerView.Adapter<MediaEditMineT
             // never a delete icon.
             if (getAdapterPosition() == 0 && !TextUtils.equals(selectedTagId, mineBean.getTagId())) {
                 tvName.setTextColor(Color.parseColor("#999999"));
+            } else {
+                tvName.setTextColor(defaultTextColors);
             }
             ivDelete.setVisibility(isCanEdit ? View.VISIBLE : View.INVISIBLE);
             if (getAdapterPosition() == 0) {
