@@ -191,8 +191,8 @@ public class OrderDetailAdapter extends BaseAdapter {
             holder.tvName.setText(sku.getTitle());
             holder.tvSkuDesc.setText(sku.getSkuDesc());
             holder.tvOPrice.setText(sku.getOPrice());
-            // setFlags replaces all paint flags, leaving only strike-through set.
-            holder.tvOPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags, which are kept.
+            holder.tvOPrice.getPaint().setFlags(holder.tvOPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tvPrice.setText(sku.getPrice());
             holder.tvCount.setText("x" + sku.getAmount());
             // The label shows only when a refund link exists. The listener is set either way, but
@@ -237,6 +237,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 
             // Each point is added as one "name：value" line in llPoint.
             List<OrderDetailBean.OrderInfosBean.PointBean> points = itemInfos.getPoint();
+            holder.llPoint.removeAllViews();
             if (points != null && points.size() > 0) {
                 for (int i = 0; i < points.size(); i++) {
                     OrderDetailBean.OrderInfosBean.PointBean point = points.get(i);
