@@ -208,7 +208,7 @@ public class OrderListAdapter extends BaseAdapter {
             }
             skuInfoHolderView.tvName.setText(item.getTitle());
             skuInfoHolderView.tvSkuDesc.setText(item.getSkuDesc());
-            if (TextUtils.isEmpty(item.getPrice())) {//无价格时不显示划线价（OPrice）
+            if (TextUtils.isEmpty(item.getOPrice())) {//无划线价（OPrice）时不显示
                 skuInfoHolderView.tvOPrice.setVisibility(View.GONE);
             } else {
                 skuInfoHolderView.tvOPrice.setVisibility(View.VISIBLE);
@@ -255,6 +255,8 @@ public class OrderListAdapter extends BaseAdapter {
                             UriDispatcher.getInstance().dispatch(context, item.getButtons().get("showShipping"));
                         }
                     });
+                } else {
+                    orderShipInfoHolderView.tvConfirmReceived.setVisibility(View.GONE);
                 }
                 if (item.getButtons().containsKey("showEvaluating")) {// 去评论
                     orderShipInfoHolderView.tvComment.setVisibility(View.VISIBLE);
