@@ -112,6 +112,9 @@ public class OrderIdWriteActivity extends BaseMvpActivity<IOrderIdWriteView, Ord
     private void goDeliver() {
         // The last row decides the request. A type row alone sends only the type, and a courier
         // row sends the company and express number as well, both required.
+        if (datas == null || datas.isEmpty()) {
+            return;
+        }
         Object o = datas.get(datas.size() - 1);
         if (o instanceof OrderDeliverTypeBean) {
             OrderDeliverTypeBean typeBean = (OrderDeliverTypeBean) o;
