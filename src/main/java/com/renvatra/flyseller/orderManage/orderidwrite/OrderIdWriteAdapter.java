@@ -203,6 +203,7 @@ public class OrderIdWriteAdapter extends RecyclerView.Adapter {
         private final TextView tvCmyName;
         private final EditText etOrderId;
         private final LinearLayout llSwapCode;
+        private TextWatcher watcher;
 
         public OrderIdHolder(View itemView) {
             super(itemView);
@@ -217,6 +218,9 @@ public class OrderIdWriteAdapter extends RecyclerView.Adapter {
          * from its former item.
          */
         public void bindData(OrderDeliverWayBean wayBean) {
+            if (watcher != null) {
+                etOrderId.removeTextChangedListener(watcher);
+            }
             if (!TextUtils.isEmpty(wayBean.shippingCompany)) {
                 tvCmyName.setText(wayBean.shippingCompany);
             } else {
@@ -246,7 +250,7 @@ public class OrderIdWriteAdapter extends RecyclerView.Adapter {
             });
             // Typed text is written back into the bound wayBean, so the bean holds what the user
             // entered.
-            etOrderId.addTextChangedListener(new TextWatcher() {
+            watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -259,13 +263,11 @@ public class OrderIdWriteAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Empty text is not written, so clearing the field leaves the last non-empty
-                    // number in expressNo.
-                    if (!TextUtils.isEmpty(s.toString())) {
-                        wayBean.expressNo = s.toString();
-                    }
+                    // Empty text is written too, so clearing the field clears expressNo.
+                    wayBean.expressNo = s.toString();
                 }
-            });
+            };
+            etOrderId.addTextChangedListener(watcher);
         }
     }
 
