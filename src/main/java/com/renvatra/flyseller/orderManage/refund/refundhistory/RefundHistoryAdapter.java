@@ -48,8 +48,8 @@ public class RefundHistoryAdapter extends RecyclerView.Adapter {
 
 	/**
 	 * Rebuilds the list in a fixed order: at most one status header, then the title row, then
-	 * every refund info. CANCEL and unknown statuses get no header. FAIL gets one only when refund
-	 * infos exist. getRefundInfos() must not be null, since both isEmpty() and addAll dereference
+	 * each refund info of type 1 or 2. CANCEL and unknown statuses get no header. FAIL gets one
+	 * only when refund infos exist. getRefundInfos() must not be null, since both isEmpty() and the loop dereference
 	 * it. No change notification is sent here, so the caller has to notify the adapter.
 	 */
 	public void setDatas(RefundHistoryBean datas) {
@@ -67,12 +67,16 @@ public class RefundHistoryAdapter extends RecyclerView.Adapter {
 		// The title row is recognised only by being a String. Any String added to datas renders as
 		// a title.
 		this.datas.add(new String("协商记录"));
-		this.datas.addAll(datas.getRefundInfos());
+		for (RefundHistoryBean.RefundInfosBean info : datas.getRefundInfos()) {
+			if (info.getType() == 1 || info.getType() == 2) {
+				this.datas.add(info);
+			}
+		}
 	}
 
 	/**
-	 * Refund infos map by getType(): 1 is a customer row, 2 a seller row. Any other type, or an
-	 * unlisted class, falls back to 0, which is VIEW_TYPE_PROGRESS.
+	 * Refund infos map by getType(): 1 is a customer row, 2 a seller row; setDatas drops other
+	 * types. An unlisted class falls back to 0, which is VIEW_TYPE_PROGRESS.
 	 */
 	@Override
 	public int getItemViewType(int position) {
