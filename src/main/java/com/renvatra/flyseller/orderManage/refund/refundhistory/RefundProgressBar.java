@@ -135,6 +135,9 @@ public class RefundProgressBar extends View {
         // before drawing, because line, circle and text points are only assigned there.
         measureItem();
         for (Bean bean : list) {
+            if (bean.lineStart == null) {
+                continue;
+            }
             if(bean.isComplete){
                 // The three paints are shared by all steps, so their colours are reset for each
                 // step before it is drawn.
