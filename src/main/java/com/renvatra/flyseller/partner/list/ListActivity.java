@@ -66,6 +66,8 @@ public class ListActivity extends BaseMvpActivity<IListView, ListPresenter> impl
                 // Once the presenter reports the end, pull-up requests nothing more.
                 if (!presenter.isEnd()) {
                     presenter.loadMore();
+                } else {
+                    rvList.refreshComplete();
                 }
             }
         });
