@@ -1,6 +1,7 @@
 package com.renvatra.flyseller.sales.coupon.add;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -371,9 +372,9 @@ public class SalesCouponAddActivity extends BaseMvpActivity<ISalesCouponAddView,
         // first parameter gets "?" and every later one gets "&".
         if (!TextUtils.isEmpty(value)) {
             if (url.contains("?")) {
-                url += "&" + field + "=" + value;
+                url += "&" + field + "=" + Uri.encode(value);
             } else {
-                url += "?" + field + "=" + value;
+                url += "?" + field + "=" + Uri.encode(value);
             }
         }
         return url;
@@ -625,10 +626,12 @@ public class SalesCouponAddActivity extends BaseMvpActivity<ISalesCouponAddView,
             etPrice.setText(faceWorth);
         }else if(!TextUtils.isEmpty(maxPrice) && !TextUtils.isEmpty(minPrice)){
             // A range whose minimum is above its maximum, e.g. 10 and 5, is not displayed. The
-            // stored minPrice and maxPrice are not cleared.
+            // stored minPrice and maxPrice are cleared.
             if(Double.parseDouble(minPrice)> Double.parseDouble(maxPrice)){
                 ToastUtils.show("请检查面值设置的正确性");
                 etPrice.setText("");
+                minPrice = null;
+                maxPrice = null;
             }else {
                 etPrice.setText(minPrice + "~" + maxPrice);
             }

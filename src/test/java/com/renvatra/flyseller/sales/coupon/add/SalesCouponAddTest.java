@@ -177,16 +177,19 @@ public class SalesCouponAddTest {
     }
 
     @Test
-    public void aRandomValueWhoseLowEndIsAboveItsHighEndIsRefusedByTheServer() {
+    public void aRandomValueWhoseLowEndIsAboveItsHighEndIsDropped() {
         add = TestSupport.open("flylamp://salesCouponAdd");
-        fillForm(value -> {
-            value.findViewById(R.id.cb_random_price).performClick();
-            type(value, R.id.et_minPrice, "20");
-            type(value, R.id.et_maxPrice, "5");
-        });
+        type(add, R.id.et_coupon_name, "春季新品券");
+        add.findViewById(R.id.ll_price).performClick();
+        Activity value = openNext();
+        value.findViewById(R.id.cb_random_price).performClick();
+        type(value, R.id.et_minPrice, "20");
+        type(value, R.id.et_maxPrice, "5");
+        value.finish();
+        assertEquals("请检查面值设置的正确性", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(add, R.id.et_price));
         save();
-        TestSupport.waitFor(() -> ShadowToast.showedToast("最低面值不能高于最高面值"));
+        assertEquals("请设置优惠券的面值", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertEquals(5, couponCount());
     }
