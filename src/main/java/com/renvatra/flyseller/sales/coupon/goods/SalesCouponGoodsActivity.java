@@ -235,9 +235,9 @@ public class SalesCouponGoodsActivity extends BaseMvpActivity<ISalesCouponGoodsV
             } else {
                 mainAdapter.addData(bean);
             }
-            // The check-all icon is recomputed from the items, so appending a page with unselected
-            // items clears it.
-            ivCheckAll.setImageResource(mainAdapter.isSelectAll() ? R.drawable.goodsmanage_ic_checked : R.drawable.goodsmanage_ic_unchecked);
+            // The check-all icon and flag are recomputed from the items, so appending a page with
+            // unselected items clears them.
+            checkAll(mainAdapter.isSelectAll());
         }
     }
 
