@@ -116,6 +116,7 @@ public class SalesCouponUseActivity extends BaseMvpActivity<ISalesCouponUseView,
                 } else {
                     type = "1";
                     etUse.setText(itemIds.length + "件商品");
+                    this.itemIds = items;
                 }
             } else {
                 type = "0";
