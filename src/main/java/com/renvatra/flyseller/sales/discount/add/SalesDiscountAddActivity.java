@@ -1,6 +1,7 @@
 package com.renvatra.flyseller.sales.discount.add;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -272,6 +273,7 @@ public class SalesDiscountAddActivity extends BaseMvpActivity<ISalesDiscountAddV
 
     private String appendParam(String link, String paramsName, String param) {
         if (!TextUtils.isEmpty(param)) {
+            param = Uri.encode(param);
             if (link.contains("?")) {
                 link = (link + "&" + paramsName + "=" + param);
             } else {
