@@ -58,6 +58,8 @@ public class SalesDiscountListItemFragment extends BaseMvpFragment<ISalesDiscoun
                 // Asks for the next page only while the last reply did not report the end.
                 if(!presenter.isEnd()){
                     presenter.requestDiscountDataMore(status);
+                } else {
+                    prvSalesDiscountItem.refreshComplete();
                 }
             }
         });
