@@ -140,6 +140,7 @@ public class ModelActivity extends BaseMvpActivity<IModelView, ModelPresenter> i
             // density gives 1020, and an ar of 1.5 gives a height of 680.
             lp.width = ScreenUtils.instance(this).getScreenWidth() - ScreenUtils.dp2px(20);
             lp.height = (int) (lp.width / ar);
+            ivphotoshow.setLayoutParams(lp);
             Picasso.with(this).load(bean.getCover()).fit().into(ivphotoshow);
 
             // isUsed == 1 shows the in-use row and hides the apply button. Any other value does
