@@ -155,6 +155,10 @@ public class ShopCoverAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
+            } else {
+                Picasso.with(context).cancelRequest(ivItem);
+                ivItem.setImageDrawable(null);
+                ivItem.setOnClickListener(null);
             }
         }
     }
