@@ -240,7 +240,7 @@ public class ShopManageActivity extends BaseMvpActivity<IShopManageView, ShopMan
     private void goContacts() {
         String url = "flylamp://setShop?type=" + SHOP_TYPE_CONTACT_NAME;
         if (!TextUtils.isEmpty(contactName))
-            url += "&info=" + contactName;
+            url += "&info=" + Uri.encode(contactName);
         UriDispatcher.getInstance().dispatch(ShopManageActivity.this, url);
     }
 
@@ -271,14 +271,14 @@ public class ShopManageActivity extends BaseMvpActivity<IShopManageView, ShopMan
 
     private void goShopName() {
         // The name is always appended, even when it is empty.
-        String url = "flylamp://shopName" + "?name=" + name;
+        String url = "flylamp://shopName" + "?name=" + (name == null ? "" : Uri.encode(name));
         UriDispatcher.getInstance().dispatch(ShopManageActivity.this, url);
     }
 
     private void goShopInfo() {
         String url = "flylamp://shopInfo";
         if (!TextUtils.isEmpty(desc))
-            url += "?desc=" + desc;
+            url += "?desc=" + Uri.encode(desc);
         UriDispatcher.getInstance().dispatch(ShopManageActivity.this, url);
     }
 
@@ -307,10 +307,10 @@ public class ShopManageActivity extends BaseMvpActivity<IShopManageView, ShopMan
             address = response.getAddress();
             districtCode = response.getDistrictCode();
 
-            // The logo comes from the server response on every load. This replaces any local image
-            // shown by changeLogoSuc.
-            Picasso.with(this).load(response.getLogo()).centerCrop().fit()
-                    .into(ivshopphoto);
+            // A non-empty logo from the server replaces any local image shown by changeLogoSuc.
+            if (!TextUtils.isEmpty(response.getLogo()))
+                Picasso.with(this).load(response.getLogo()).centerCrop().fit()
+                        .into(ivshopphoto);
             tvshopname.setText(response.getName());
             tvmaingoods.setText(response.getBusiness());
             // A text view is only overwritten when the value is non-empty, so an empty field keeps
