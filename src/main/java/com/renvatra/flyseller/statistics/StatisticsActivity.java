@@ -3,6 +3,7 @@ package com.renvatra.flyseller.statistics;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -68,6 +69,17 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         initParameter();
         initTitle();
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            for (String tag : new String[]{"ONE", "TWO", "THREE"}) {
+                Fragment restored = fm.findFragmentByTag(tag);
+                if (restored != null) {
+                    ft.remove(restored);
+                }
+            }
+            ft.commitNowAllowingStateLoss();
+        }
         // content starts as null, so this first call always builds the revenue fragment.
         changeContent(CONTENT_REVENUE);
     }
