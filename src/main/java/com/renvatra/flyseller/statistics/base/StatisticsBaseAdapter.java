@@ -239,11 +239,14 @@ public class StatisticsBaseAdapter extends RecyclerView.Adapter {
                 viewLine.setVisibility(View.VISIBLE);
             }
 
-            // Image load failures are only logged, so the text fields below still get bound.
+            // Image load failures are logged and the image cleared, so the text fields below still get
+            // bound.
             try {
                 Picasso.with(context).load(bean.getCover()).fit().centerCrop().into(ivIcon);
             } catch (Exception e){
                 e.printStackTrace();
+                Picasso.with(context).cancelRequest(ivIcon);
+                ivIcon.setImageDrawable(null);
             }
             tvName.setText(bean.getName());
             tvFlowCount.setText(bean.getUv());
