@@ -107,6 +107,14 @@ public class StatisticsBrowseAreaAdapter extends RecyclerView.Adapter<Statistics
             tvRank.setText(String.valueOf(this.getAdapterPosition() + 1));
             tvDesc.setText(bean.getName());
 
+            // Both bars start empty, so a reused row does not keep the previous row's values.
+            tvBrowseLeft.setText("");
+            tvBrowseRight.setText("");
+            flBrowseLeft.getLayoutParams().width = 0;
+            tvVisitLeft.setText("");
+            tvVisitRight.setText("");
+            flVisitLeft.getLayoutParams().width = 0;
+
             // The text above is set before this check, so rows without ratio or value data still
             // show their rank and name.
             if (bean.getRatio() == null || bean.getValue() == null) return;
@@ -134,8 +142,7 @@ public class StatisticsBrowseAreaAdapter extends RecyclerView.Adapter<Statistics
                     tvBrowseRight.setVisibility(View.GONE);
                 }
             }
-            // Entry 1 drives the visit bar. If there is only one entry, this bar is left as it
-            // was.
+            // Entry 1 drives the visit bar. If there is only one entry, this bar stays empty.
             if (bean.getRatio().size() > 1 && bean.getValue().size() > 1) {
                 String textVisit = String.valueOf(bean.getValue().get(1));
                 tvVisitLeft.setText(textVisit);
