@@ -53,6 +53,8 @@ public class StatisticsFlowFragment extends BaseMvpFragment<IStatisticsFlowView,
     private String time;
     // 格式化X轴坐标值
     public static List<String> xValues;
+    // This instance's label list. The static list is pointed at it before each redraw.
+    private List<String> ownXValues;
 
     /**
      * Period codes sent as periodType: 1 is week, 2 is month, 3 is season.
@@ -173,6 +175,7 @@ public class StatisticsFlowFragment extends BaseMvpFragment<IStatisticsFlowView,
     private void initParameter() {
         // Replaces the static list shared with XAxisValueFormat.
         xValues = new ArrayList<>();
+        ownXValues = xValues;
     }
 
     public void refreshData() {
@@ -267,6 +270,7 @@ public class StatisticsFlowFragment extends BaseMvpFragment<IStatisticsFlowView,
     private void refreshChartLine(StatisticsFlowBean response) {
         // Labels are cleared first, so a response without x values leaves the axis showing empty
         // labels.
+        xValues = ownXValues;
         xValues.clear();
         // Existing sets are emptied first, so a series missing from the response draws empty
         // rather than stale.
