@@ -80,6 +80,8 @@ public class StatisticsFlowPieActivity extends BaseMvpActivity<IStatisticsFlowPi
         initView();
 
         initCHartPieView();
+
+        changeTime(TIME_WEEK);
     }
 
     private void initView() {
@@ -195,7 +197,7 @@ public class StatisticsFlowPieActivity extends BaseMvpActivity<IStatisticsFlowPi
 
         // The span indices assume the two-character label. If the text changes, the end indices
         // must change with it.
-        SpannableString s = new SpannableString("总计");
+        SpannableString s = new SpannableString("总计\n" + value);
         s.setSpan(new RelativeSizeSpan(1.5f), 0, 2, 0);
         s.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_common_text)), 0, s.length(), 0);
         s.setSpan(new RelativeSizeSpan(1.8f), 2, s.length(), 0);
