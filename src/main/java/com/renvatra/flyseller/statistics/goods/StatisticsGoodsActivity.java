@@ -1,6 +1,7 @@
 package com.renvatra.flyseller.statistics.goods;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -58,6 +59,18 @@ public class StatisticsGoodsActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
 
         initParameter();
+
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            for (String tag : new String[]{"ONE", "TWO", "THREE"}) {
+                Fragment restored = fm.findFragmentByTag(tag);
+                if (restored != null) {
+                    ft.remove(restored);
+                }
+            }
+            ft.commitNowAllowingStateLoss();
+        }
 
         initTitle();
 
