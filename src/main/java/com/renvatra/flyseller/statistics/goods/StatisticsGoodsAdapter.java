@@ -95,7 +95,7 @@ public class StatisticsGoodsAdapter extends RecyclerView.Adapter {
 
     /**
      * One value gives a sales row and two values give a BV row. Any other count, or a null value
-     * list, falls back to the base adapter's type.
+     * list, falls back to the sales row.
      */
     @Override
     public int getItemViewType(int position) {
@@ -107,10 +107,10 @@ public class StatisticsGoodsAdapter extends RecyclerView.Adapter {
             } else if (item.getValue().size() == 2) {
                 viewType = VIEW_TYPE_BV;
             } else {
-                viewType = super.getItemViewType(position);
+                viewType = VIEW_TYPE_SALES;
             }
         } else {
-            viewType = super.getItemViewType(position);
+            viewType = VIEW_TYPE_SALES;
         }
         return viewType;
     }
@@ -169,8 +169,14 @@ public class StatisticsGoodsAdapter extends RecyclerView.Adapter {
             tvRank.setText(String.valueOf(getAdapterPosition() + 1));
             tvDesc.setText(item.getName());
 
-            // Returns before sizing the bars, so a recycled holder keeps the bar widths and counts
-            // of its previous item.
+            // Bars and counts are cleared first, so a recycled holder shows nothing of its
+            // previous item when this returns early.
+            flBrowseLeft.getLayoutParams().width = 0;
+            flVisitLeft.getLayoutParams().width = 0;
+            tvBrowseLeft.setText("");
+            tvBrowseRight.setText("");
+            tvVisitLeft.setText("");
+            tvVisitRight.setText("");
             if (item.getRatio() == null || item.getValue() == null) {
                 return;
             }
@@ -261,10 +267,13 @@ public class StatisticsGoodsAdapter extends RecyclerView.Adapter {
 
             llBackground.getLayoutParams().width = width;
 
-            // value is non-null here, because this holder is only chosen for items with exactly
-            // one value.
-            if (item.getRatio().size() > 0) {
-                if (item.getValue().size() > 0) {
+            // This holder is also the fallback for items with no or several values, so ratio and
+            // value may be null here; the bar and count are cleared first for that case.
+            flCountLeft.getLayoutParams().width = 0;
+            tvCountLeft.setText("");
+            tvCountRight.setText("");
+            if (item.getRatio() != null && item.getRatio().size() > 0) {
+                if (item.getValue() != null && item.getValue().size() > 0) {
                     String left = String.valueOf(item.getValue().get(0));
                     tvCountLeft.setText(left);
                     tvCountRight.setText(left);
