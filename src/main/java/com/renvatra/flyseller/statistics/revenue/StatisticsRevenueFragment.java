@@ -51,7 +51,8 @@ public class StatisticsRevenueFragment extends BaseMvpFragment<IStatisticsRevenu
 
     /**
      * Static so that XAxisValueFormat can read the labels while the chart draws. initView creates
-     * it and onDestroy sets it to null. Once it is null, the formatter prints raw indices instead.
+     * it, refreshChartLine creates it again when it is null, and onDestroy sets it to null. While
+     * it is null, the formatter prints raw indices instead.
      */
     public static List<String> xValues;
 
@@ -349,6 +350,9 @@ public class StatisticsRevenueFragment extends BaseMvpFragment<IStatisticsRevenu
         // Labels are cleared before rebuilding, so old and new periods never mix. A response
         // without x values leaves the labels empty, and the formatter then prints "" for each
         // point.
+        if (xValues == null) {
+            xValues = new ArrayList<>();
+        }
         xValues.clear();
 
         // 清除图表当前的 data 历史数据
