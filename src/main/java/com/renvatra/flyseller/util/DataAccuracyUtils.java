@@ -10,7 +10,7 @@ public class DataAccuracyUtils {
      */
     public static double getDoubleAccuracy(String doubleValue) {
         double value = Double.parseDouble(doubleValue);
-        BigDecimal b = new BigDecimal(value);
+        BigDecimal b = BigDecimal.valueOf(value);
         double f1 = b.setScale(2, RoundingMode.DOWN).doubleValue();
         return f1;
     }
