@@ -268,7 +268,7 @@ public class WheelPickerUtil {
      * moment.
      */
     public static String checkDate(String startTime, String endTime, String TIME_FORMAT) {
-        String newEndTime = startTime;
+        String newEndTime = endTime;
         long startTimeStamp = WheelPickerUtil.getInstance().getCalendar(startTime, TIME_FORMAT).getTimeInMillis();
         long endTimeStamp = WheelPickerUtil.getInstance().getCalendar(endTime, TIME_FORMAT).getTimeInMillis();
         // The comparison is in milliseconds. The division below drops the sub-second part before
@@ -276,7 +276,7 @@ public class WheelPickerUtil {
         if (startTimeStamp > endTimeStamp) {
             //结束时间不能小于开始时间
             // getDateString expects seconds
-            newEndTime = WheelPickerUtil.getInstance().getDateString(endTimeStamp / 1000, TIME_FORMAT);
+            newEndTime = WheelPickerUtil.getInstance().getDateString(startTimeStamp / 1000, TIME_FORMAT);
         }
         return newEndTime;
     }
