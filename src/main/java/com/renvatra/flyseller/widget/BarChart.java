@@ -373,7 +373,10 @@ public class BarChart extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        float keptScrollX = scrollX;
         notifyDataChanged();
+        scrollX = keptScrollX;
+        adjustScroll(0);
     }
 
     private void initRectContent() {
@@ -389,7 +392,7 @@ public class BarChart extends View {
         }
         int right = getWidth() - getPaddingRight();
         // Leaves space below the axis for the x labels, using the x unit text height.
-        int bottom = getHeight() - getTextHeight(paintLabel, xUnit) - xLabelTopMargin;
+        int bottom = getHeight() - getPaddingBottom() - getTextHeight(paintLabel, xUnit) - xLabelTopMargin;
         rectContent.set(left, top, right, bottom);
     }
 
