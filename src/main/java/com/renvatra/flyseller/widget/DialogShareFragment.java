@@ -375,6 +375,9 @@ public class DialogShareFragment extends BaseFullScreenDialogFragment implements
 
     @Override
     public void dismiss() {
+        if (getFragmentManager() == null) {
+            return;
+        }
         if (dialog == null || !dialog.isShowing()) {
             // With no dialog on screen there is nothing to animate, so the fragment is dismissed
             // at once. Otherwise the real dismiss waits for the out_to_bottom animation to end, so
@@ -807,6 +810,7 @@ public class DialogShareFragment extends BaseFullScreenDialogFragment implements
         if (shareInfo != null) {
             instance.setMiniAppInfo(shareInfo.getXcx());
         }
+        final DialogShareFragment fragment = instance;
         NetworkRequest request = new NetworkRequest();
         request.get(UrlName.USER_CONFIG_INFO, null, true, new NetworkCallback<ConfigInfo>() {
             // The dialog is shown only once the config arrives with share abilities, and its types
@@ -814,20 +818,20 @@ public class DialogShareFragment extends BaseFullScreenDialogFragment implements
             // path.
             @Override
             protected void onSuccess(ConfigInfo result) {
-                instance.hideProgress();
+                fragment.hideProgress();
                 if (result != null && result.getShareAbilities() != null) {
-                    instance.setShareTypes(result.getShareAbilities().isWxSession(), result.getShareAbilities().isWxTimeline(), result.getShareAbilities().isXcx());
-                    instance.show(manager, "DialogShareFragment");
+                    fragment.setShareTypes(result.getShareAbilities().isWxSession(), result.getShareAbilities().isWxTimeline(), result.getShareAbilities().isXcx());
+                    if (instance == fragment) fragment.show(manager, "DialogShareFragment");
                 } else {
                     XMToast.showShortToast("暂无分享能力");
-                    instance.dismiss();
+                    fragment.dismiss();
                 }
             }
 
             @Override
             protected void onFail(int errCode, String msg) {
-                instance.hideProgress();
-                instance.dismiss();
+                fragment.hideProgress();
+                fragment.dismiss();
             }
         });
 
