@@ -30,7 +30,8 @@ public class StatisticsBusinessFragment extends BaseMvpFragment<IStatisticsBusin
 
     /**
      * Shared with XAxisValueFormat, which maps an x index to the label at that position.
-     * initParameter recreates it and releaseXValues sets it to null.
+     * initParameter recreates it, refreshChartLine creates it again when it is null, and
+     * releaseXValues sets it to null.
      */
     public static List<String> xValues;
     private String type;
@@ -295,6 +296,9 @@ public class StatisticsBusinessFragment extends BaseMvpFragment<IStatisticsBusin
      * list, so point j is labelled xValues[j].
      */
     private void refreshChartLine(StatisticsBusinessBean response) {
+        if (xValues == null) {
+            xValues = new ArrayList<>();
+        }
         xValues.clear();
         // Removes the current data sets so the code below rebuilds the chart with the sets that
         // lineType selects.
