@@ -203,7 +203,7 @@ public class CustomerOrderListAdapter extends BaseAdapter {
             }else{
                 holder.tvOPrice.setVisibility(View.VISIBLE);
                 holder.tvOPrice.setText(String.format("%s", item.getOPrice()));
-                holder.tvOPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //中间加线
+                holder.tvOPrice.getPaint().setFlags(holder.tvOPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);  //中间加线
             }
             holder.tvPrice.setText(String.format("%s", item.getPrice()));
             holder.tvCount.setText(String.format("x%s", item.getAmount()));

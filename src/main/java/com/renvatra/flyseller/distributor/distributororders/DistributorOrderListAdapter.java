@@ -200,7 +200,7 @@ public class DistributorOrderListAdapter extends BaseAdapter {
                 holderView.tvOPrice.setVisibility(View.VISIBLE);
                 holderView.tvOPrice.setText(String.format("%s", item.getOPrice()));
                 // The strike-through marks the original price next to the current one.
-                holderView.tvOPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holderView.tvOPrice.getPaint().setFlags(holderView.tvOPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             holderView.tvPrice.setText(String.format("%s", item.getPrice()));
             // An amount of 2 shows as "x2".

@@ -213,7 +213,7 @@ public class OrderListAdapter extends BaseAdapter {
             } else {
                 skuInfoHolderView.tvOPrice.setVisibility(View.VISIBLE);
                 skuInfoHolderView.tvOPrice.setText(String.format("%s", item.getOPrice()));
-                skuInfoHolderView.tvOPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
+                skuInfoHolderView.tvOPrice.getPaint().setFlags(skuInfoHolderView.tvOPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
             }
             skuInfoHolderView.tvPrice.setText(String.format("%s", item.getPrice()));
             skuInfoHolderView.tvCount.setText(String.format("x%s", item.getAmount()));
