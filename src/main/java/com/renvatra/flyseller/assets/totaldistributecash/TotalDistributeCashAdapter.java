@@ -49,10 +49,14 @@ public class TotalDistributeCashAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Appends the new page's entries to the current list. setData must have run first with a
-     * non-null list, because this method dereferences this.bean and its list.
+     * Appends the new page's entries to the current list; with no list held yet, it acts as
+     * setData.
      */
     public void addData(TotalDistributeCashBean newBean) {
+        if (this.bean == null || this.bean.getList() == null) {
+            setData(newBean);
+            return;
+        }
         this.bean.getList().addAll(newBean.getList());
         notifyDataSetChanged();
     }

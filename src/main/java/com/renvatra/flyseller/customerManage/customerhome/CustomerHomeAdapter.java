@@ -37,8 +37,12 @@ public class CustomerHomeAdapter extends RecyclerView.Adapter<CustomerHomeAdapte
     }
 
     public void addData(CustomerHomeBean newBean) {
-        // Appends into the current bean's list in place, so setData must have run first. The other
-        // fields of the first bean stay unchanged.
+        // Appends into the current bean's list in place; with no list held yet, it acts as setData.
+        // The other fields of the first bean stay unchanged.
+        if (bean == null || bean.getList() == null) {
+            setData(newBean);
+            return;
+        }
         bean.getList().addAll(newBean.getList());
         notifyDataSetChanged();
     }

@@ -37,10 +37,14 @@ public class DistributorHomeAdapter extends RecyclerView.Adapter<DistributorHome
     }
 
     /**
-     * Appends into the list of the bean given to setData, so setData must first have supplied a
-     * bean with a non-null list. Fields of newBean other than its list are dropped.
+     * Appends into the list of the bean given to setData; with no list held yet, it acts as
+     * setData. Otherwise fields of newBean other than its list are dropped.
      */
     public void addData(DistributorHomeBean newBean) {
+        if (bean == null || bean.getList() == null) {
+            setData(newBean);
+            return;
+        }
         bean.getList().addAll(newBean.getList());
         notifyDataSetChanged();
     }

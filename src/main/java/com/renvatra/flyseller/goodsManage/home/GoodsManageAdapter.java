@@ -47,10 +47,13 @@ public class GoodsManageAdapter extends RecyclerView.Adapter<GoodsManageAdapter.
   }
 
   /**
-   * Appends the next page to the current list. setData must have been called first with a bean
-   * whose list is not null.
+   * Appends the next page to the current list; with no list held yet, it acts as setData.
    */
   public void addData(GoodsManageBean bean) {
+    if (this.bean == null || this.bean.getList() == null) {
+      setData(bean);
+      return;
+    }
     this.bean.getList().addAll(bean.getList());
     notifyDataSetChanged();
   }

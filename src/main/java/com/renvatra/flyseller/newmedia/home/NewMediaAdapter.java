@@ -36,9 +36,13 @@ public class NewMediaAdapter extends RecyclerView.Adapter<NewMediaAdapter.ItemHo
     }
 
     /**
-     * Appends a further page, so setData must already have supplied a bean with a non-null list.
+     * Appends a further page; with no list held yet, it acts as setData.
      */
     public void addData(NewMediaBean newBean) {
+        if (bean == null || bean.getList() == null) {
+            setData(newBean);
+            return;
+        }
         bean.getList().addAll(newBean.getList());
         notifyDataSetChanged();
     }

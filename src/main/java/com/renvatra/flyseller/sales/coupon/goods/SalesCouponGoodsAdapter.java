@@ -35,10 +35,13 @@ public class SalesCouponGoodsAdapter extends RecyclerView.Adapter<SalesCouponGoo
     }
 
     /**
-     * Appends to the list held by the current bean. setData must have been called first with a
-     * bean whose list is non-null.
+     * Appends to the list held by the current bean; with no list held yet, it acts as setData.
      */
     public void addData(SalesCouponGoodsBean newBean) {
+        if (bean == null || bean.getList() == null) {
+            setData(newBean);
+            return;
+        }
         bean.getList().addAll(newBean.getList());
         notifyDataSetChanged();
     }

@@ -34,10 +34,14 @@ public class SalesCouponListItemAdapter extends RecyclerView.Adapter<SalesCoupon
     }
 
     /**
-     * Appends into the list of the bean from setData, so setData must have been called with a
-     * non-null list first. The isEnd and wp of newBean are not kept here.
+     * Appends into the list of the bean from setData; with no list held yet, it acts as setData.
+     * The isEnd and wp of newBean are not kept here.
      */
     public void addData(SalesCouponListBean newBean) {
+        if (bean == null || bean.getList() == null) {
+            setData(newBean);
+            return;
+        }
         bean.getList().addAll(newBean.getList());
         notifyDataSetChanged();
     }
