@@ -45,6 +45,8 @@ public class TotalDistributeCashActivity extends BaseMvpActivity<ITotalDistribut
                 // exists.
                 if (!presenter.isEnd())
                    presenter.requestCashMore();
+                else
+                   prvDistributeCash.refreshComplete();
             }
         });
         LinearLayoutManager llMgr = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

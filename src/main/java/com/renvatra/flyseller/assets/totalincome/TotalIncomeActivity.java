@@ -62,6 +62,8 @@ public class TotalIncomeActivity extends BaseMvpActivity<ITotalIncomeView, Total
                 // Stops paging once the last response has reported isEnd.
                 if (!presenter.isEnd()) {
                     presenter.requestDataMore(url);
+                } else {
+                    prvTotalIncome.refreshComplete();
                 }
             }
         });

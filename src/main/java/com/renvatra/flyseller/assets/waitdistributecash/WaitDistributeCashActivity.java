@@ -44,6 +44,8 @@ public class WaitDistributeCashActivity extends BaseMvpActivity<IWaitDistributeC
                 // Stops paging once the last response has reported isEnd.
                 if (!presenter.isEnd()) {
                     presenter.requestDataMore();
+                } else {
+                    prvWaitDistributeCash.refreshComplete();
                 }
             }
         });

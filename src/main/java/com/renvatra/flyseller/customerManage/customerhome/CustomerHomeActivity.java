@@ -163,6 +163,8 @@ public class CustomerHomeActivity extends BaseMvpActivity<ICustomerHomeView, Cus
                 // Stops asking once the last response reported the end.
                 if (!presenter.isEnd()) {
                     presenter.requestClientListMore(scope + "", loadedKeyword);
+                } else {
+                    prvCustomerHome.refreshComplete();
                 }
             }
         });

@@ -85,6 +85,8 @@ public class NewMediaFragment extends BaseMvpFragment<INewMediaView, NewMediaPre
                 // Pull-up asks for more only until the presenter reports the last page.
                 if (!presenter.isEnd()) {
                     presenter.requestMediaListMore(tagId);
+                } else {
+                    prvNewMedia.refreshComplete();
                 }
             }
         });

@@ -50,9 +50,11 @@ public class DistributeCheckListFragment extends BaseMvpFragment<IDistributeChec
 
             @Override
             public void onPullUp() {
-                // Pull-up does nothing once the last response marked the list as ended.
+                // Once the last response marked the list as ended, a pull-up only ends the refresh.
                 if (!presenter.isEnd()) {
                     presenter.requestDataMore(status);
+                } else {
+                    prvList.refreshComplete();
                 }
             }
         });

@@ -173,6 +173,8 @@ public class GoodsManageItemFragment extends BaseMvpFragment<IGoodsManageItemVie
                 // A pull-up pages only while the presenter has not reported the end of the list.
                 if (!presenter.isEnd()) {
                     presenter.requestGoodsListMore(status, isDistirbution, groupId);
+                } else {
+                    prvMain.refreshComplete();
                 }
             }
         });

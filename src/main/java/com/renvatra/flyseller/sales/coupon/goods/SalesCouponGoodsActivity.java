@@ -116,6 +116,8 @@ public class SalesCouponGoodsActivity extends BaseMvpActivity<ISalesCouponGoodsV
             public void onPullUp() {
                 if (!presenter.isEnd()) {
                     presenter.requestGoodsMore(url, groupId, reduceId, couponId);
+                } else {
+                    prvGoodsItem.refreshComplete();
                 }
             }
         });

@@ -57,6 +57,8 @@ public class SalesCouponListFragment extends BaseMvpFragment<ISalesCouponListIte
                 // Pull-up loads another page only until the presenter reports the end.
                 if (!presenter.isEnd()) {
                     presenter.requestCouponListMore(status);
+                } else {
+                    prvSalesCouponItem.refreshComplete();
                 }
             }
         });
