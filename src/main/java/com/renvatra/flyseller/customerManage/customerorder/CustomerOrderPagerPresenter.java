@@ -27,8 +27,10 @@ public class CustomerOrderPagerPresenter extends BasePresenter<ICustomerOrderPag
                 hideProgress();
                 // Paging state is saved before the view is notified, so the next loadMore uses
                 // this response's wp.
-                isEnd = response.getOrders().isIsEnd();
-                wp = response.getOrders().getWp();
+                if (response != null && response.getOrders() != null) {
+                    isEnd = response.getOrders().isIsEnd();
+                    wp = response.getOrders().getWp();
+                }
                 getView().onLoadSuccess(response,true);
             }
 
@@ -49,8 +51,10 @@ public class CustomerOrderPagerPresenter extends BasePresenter<ICustomerOrderPag
         networkRequest.get("https://api.example/mall_client/orders", argsAddWp(args), true, new NetworkCallback<OrderListBean>() {
             @Override
             public void onSuccess(OrderListBean response) {
-                isEnd = response.getOrders().isIsEnd();
-                wp = response.getOrders().getWp();
+                if (response != null && response.getOrders() != null) {
+                    isEnd = response.getOrders().isIsEnd();
+                    wp = response.getOrders().getWp();
+                }
                 // false keeps the rows already shown instead of clearing them.
                 getView().onLoadSuccess(response,false);
             }
@@ -72,8 +76,10 @@ public class CustomerOrderPagerPresenter extends BasePresenter<ICustomerOrderPag
             @Override
             public void onSuccess(OrderListBean response) {
                 hideProgress();
-                isEnd = response.getOrders().isIsEnd();
-                wp = response.getOrders().getWp();
+                if (response != null && response.getOrders() != null) {
+                    isEnd = response.getOrders().isIsEnd();
+                    wp = response.getOrders().getWp();
+                }
                 getView().onLoadSuccess(response,true);
             }
 
@@ -90,8 +96,10 @@ public class CustomerOrderPagerPresenter extends BasePresenter<ICustomerOrderPag
         networkRequest.get(UrlName.MALL_ORDER_AFTER_SALE_LIST_MORE, argsAddWp(null), true, new NetworkCallback<OrderListBean>() {
             @Override
             public void onSuccess(OrderListBean response) {
-                isEnd = response.getOrders().isIsEnd();
-                wp = response.getOrders().getWp();
+                if (response != null && response.getOrders() != null) {
+                    isEnd = response.getOrders().isIsEnd();
+                    wp = response.getOrders().getWp();
+                }
                 getView().onLoadSuccess(response,false);
             }
 

@@ -27,8 +27,10 @@ public class ShopOrderListPresenter extends BasePresenter<IShopOrderListView> {
             @Override
             public void onSuccess(OrderListBean response) {
                 hideProgress();
-                isEnd = response.getOrders().isIsEnd();
-                wp = response.getOrders().getWp();
+                if (response != null && response.getOrders() != null) {
+                    isEnd = response.getOrders().isIsEnd();
+                    wp = response.getOrders().getWp();
+                }
 
                 getView().onLoadSuccess(response, true);
             }
@@ -51,8 +53,10 @@ public class ShopOrderListPresenter extends BasePresenter<IShopOrderListView> {
         networkRequest.get(UrlName.MALL_ORDER_LIST, argsAddWp(params), true, new NetworkCallback<OrderListBean>() {
             @Override
             public void onSuccess(OrderListBean response) {
-                isEnd = response.getOrders().isIsEnd();
-                wp = response.getOrders().getWp();
+                if (response != null && response.getOrders() != null) {
+                    isEnd = response.getOrders().isIsEnd();
+                    wp = response.getOrders().getWp();
+                }
                 // isRefresh false tells the view to append rather than replace.
                 getView().onLoadSuccess(response, false);
             }
@@ -75,8 +79,10 @@ public class ShopOrderListPresenter extends BasePresenter<IShopOrderListView> {
             @Override
             public void onSuccess(OrderListBean response) {
                 hideProgress();
-                isEnd = response.getOrders().isIsEnd();
-                wp = response.getOrders().getWp();
+                if (response != null && response.getOrders() != null) {
+                    isEnd = response.getOrders().isIsEnd();
+                    wp = response.getOrders().getWp();
+                }
 
                 getView().onLoadSuccess(response, true);
             }
@@ -93,8 +99,10 @@ public class ShopOrderListPresenter extends BasePresenter<IShopOrderListView> {
         networkRequest.get(UrlName.MALL_ORDER_AFTER_SALE_LIST_MORE, argsAddWp(null), true, new NetworkCallback<OrderListBean>() {
             @Override
             public void onSuccess(OrderListBean response) {
-                isEnd = response.getOrders().isIsEnd();
-                wp = response.getOrders().getWp();
+                if (response != null && response.getOrders() != null) {
+                    isEnd = response.getOrders().isIsEnd();
+                    wp = response.getOrders().getWp();
+                }
                 getView().onLoadSuccess(response, false);
             }
 
