@@ -159,9 +159,12 @@ public class DistributorDataAdapter extends RecyclerView.Adapter {
         public void bindData(final DistributorDataBean.ListBean itemBean) {
             //1.绑定资料
             //Pic
+            // An empty icon shows the default icon again.
             if (!TextUtils.isEmpty(itemBean.getIcon())) {
-                // An empty icon leaves the ImageView as it was.
                 Picasso.with(context).load(itemBean.getIcon()).centerCrop().fit().into(ivPic);
+            } else {
+                Picasso.with(context).cancelRequest(ivPic);
+                ivPic.setImageResource(R.drawable.ic_arrow_right);
             }
             //Desc
             tvDesc.setText(itemBean.getDesc());
