@@ -56,17 +56,17 @@ public class DistributeCheckActivity extends BaseMvpActivity<IDistributeCheckVie
     private List<Fragment> getFragments() {
         List<Fragment> fragments = new ArrayList<>();
 
-        DistributeCheckListFragment unStartFragment = new DistributeCheckListFragment();
-        setArguments(STATUS_PENDING, unStartFragment);
-        fragments.add(unStartFragment);
+        DistributeCheckListFragment pendingFragment = new DistributeCheckListFragment();
+        setArguments(STATUS_PENDING, pendingFragment);
+        fragments.add(pendingFragment);
 
-        DistributeCheckListFragment goingFragment = new DistributeCheckListFragment();
-        setArguments(STATUS_PASSED, goingFragment);
-        fragments.add(goingFragment);
+        DistributeCheckListFragment passedFragment = new DistributeCheckListFragment();
+        setArguments(STATUS_PASSED, passedFragment);
+        fragments.add(passedFragment);
 
-        DistributeCheckListFragment noWorkFragment = new DistributeCheckListFragment();
-        setArguments(STATUS_DENIED, noWorkFragment);
-        fragments.add(noWorkFragment);
+        DistributeCheckListFragment deniedFragment = new DistributeCheckListFragment();
+        setArguments(STATUS_DENIED, deniedFragment);
+        fragments.add(deniedFragment);
 
         return fragments;
     }

@@ -297,13 +297,12 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter {
 		 * bean passed in. setData sets both from the same detail.
 		 */
 		public void onBindViewHolder(final GoodsDetailBean bean, GoodsDetailBean.ShareBean shareBean) {
-			int minWidth = screenWidth;
 			// The height is computed from 4/5 of the screen width, but the pager frame is still
 			// set to the full screen width. For example, 1080 px gives 864, and with ar 1.0 the
 			// height is 864.
-			int maxWidth = minWidth * 4 / 5;
-			int screenHeight = (int) Math.floor(maxWidth / itemInfo.getCoverImage().getAr());
-			LinearLayout.LayoutParams vpLp = new LinearLayout.LayoutParams(screenWidth, screenHeight);
+			int imageWidth = screenWidth * 4 / 5;
+			int pagerHeight = (int) Math.floor(imageWidth / itemInfo.getCoverImage().getAr());
+			LinearLayout.LayoutParams vpLp = new LinearLayout.LayoutParams(screenWidth, pagerHeight);
 			flPager.setLayoutParams(vpLp);
 			// A new page adapter is created on every bind, so rebinding resets the pager to the
 			// current cover list.

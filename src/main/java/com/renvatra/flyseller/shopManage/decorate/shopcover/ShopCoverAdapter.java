@@ -84,12 +84,12 @@ public class ShopCoverAdapter extends RecyclerView.Adapter {
         } else if (type == VIEW_TYPE_ITEM) {
             // Padding cells are bound with a null URL, so they load no image and get no click
             // listener.
-            ItemHolder titleHolder = (ItemHolder) holder;
+            ItemHolder itemHolder = (ItemHolder) holder;
             String imgUrl = null;
             if (position < datas.size()) {
                 imgUrl = (String) datas.get(position);
             }
-            titleHolder.bindData(imgUrl);
+            itemHolder.bindData(imgUrl);
         }
     }
 
