@@ -52,7 +52,7 @@ public class CustomerOrderPagerFragment extends BaseMvpFragment<ICustomerOrderPa
         ptrListView = (PtrListView) view.findViewById(R.id.ptr_list_view);
         ptrListView.setRefreshListener(this);
         adapter = new CustomerOrderListAdapter(getContext(),presenter);
-        ListView listView = (ListView)ptrListView.getRefreshContentView();
+        ListView listView = ptrListView.getRefreshContentView();
         listView.setAdapter(adapter);
         listView.setDivider(null);
     }

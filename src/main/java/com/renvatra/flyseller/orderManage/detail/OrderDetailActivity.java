@@ -153,10 +153,8 @@ public class OrderDetailActivity extends BaseMvpActivity<IOrderDetailView, Order
                         @Override
                         public void onClick(View v) {
                             cancelDialog.dismiss();
-                            // The "showShipping" value must be a String route; any other type
-                            // throws ClassCastException here.
                             UriDispatcher.getInstance().dispatch(OrderDetailActivity.this,
-                                    (String) response.getButtons().get("showShipping"));
+                                    response.getButtons().get("showShipping"));
                         }
                     });
                     cancelDialog.show();

@@ -66,7 +66,7 @@ public class RefundHistoryAdapter extends RecyclerView.Adapter {
 		}
 		// The title row is recognised only by being a String. Any String added to datas renders as
 		// a title.
-		this.datas.add(new String("协商记录"));
+		this.datas.add("协商记录");
 		for (RefundHistoryBean.RefundInfosBean info : datas.getRefundInfos()) {
 			if (info.getType() == 1 || info.getType() == 2) {
 				this.datas.add(info);

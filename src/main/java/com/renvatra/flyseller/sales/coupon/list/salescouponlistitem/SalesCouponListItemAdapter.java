@@ -49,8 +49,7 @@ public class SalesCouponListItemAdapter extends RecyclerView.Adapter<SalesCoupon
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_salescouponlistitem, parent, false);
-        ItemHolder userHolder = new ItemHolder(itemView);
-        return userHolder;
+        return new ItemHolder(itemView);
 
     }
 
