@@ -88,8 +88,8 @@ public class ShopGoodsManageActivity extends BaseMvpActivity<IGoodsManageView, G
 
     private int saleState = SALE_STATE_ONSALED;
 
-    private int status = 0;
-    private int isDistribution = 0;
+    private int status = SALE_STATE_ONSALED;
+    private int isDistribution = GOODS_TYPE_SELF;
 
     private GoodsManageItemFragment onSaleFragment;
     private GoodsManageItemFragment saleOutFragment;
@@ -253,15 +253,15 @@ public class ShopGoodsManageActivity extends BaseMvpActivity<IGoodsManageView, G
         onSaleFragment = new GoodsManageItemFragment();
         // The status argument follows the page order: 0 for on sale, 1 for sold out, 2 for off
         // shelf.
-        addAraguments(0, onSaleFragment);
+        addAraguments(SALE_STATE_ONSALED, onSaleFragment);
         fragments.add(onSaleFragment);
 
         saleOutFragment = new GoodsManageItemFragment();
-        addAraguments(1, saleOutFragment);
+        addAraguments(SALE_STATE_SALEOUT, saleOutFragment);
         fragments.add(saleOutFragment);
 
         offSaleFragment = new GoodsManageItemFragment();
-        addAraguments(2, offSaleFragment);
+        addAraguments(SALE_STATE_OFFSALE, offSaleFragment);
         fragments.add(offSaleFragment);
         curFragment = onSaleFragment;
         return fragments;
@@ -280,19 +280,19 @@ public class ShopGoodsManageActivity extends BaseMvpActivity<IGoodsManageView, G
     private void switchTab(String strSaling, boolean isSaling, String strSaled, boolean isSaled, String strOffShelf, boolean isOffShelf, boolean isEdit) {
         if (!TextUtils.isEmpty(strSaling))
             tvUnderSaling.setText(strSaling);
-        if (isSaling) status = 0;
+        if (isSaling) status = SALE_STATE_ONSALED;
         tvUnderSaling.setTextColor(isSaling ? SELECTED_COLOR : DEFAULT_COLOR);
         vUnderSaling.setVisibility(isSaling && !isEdit ? View.VISIBLE : View.GONE);
 
         if (!TextUtils.isEmpty(strSaled))
             tvSaled.setText(strSaled);
-        if (isSaled) status = 1;
+        if (isSaled) status = SALE_STATE_SALEOUT;
         tvSaled.setTextColor(isSaled ? SELECTED_COLOR : DEFAULT_COLOR);
         vSaled.setVisibility(isSaled && !isEdit ? View.VISIBLE : View.GONE);
 
         if (!TextUtils.isEmpty(strOffShelf))
             tvOffShelf.setText(strOffShelf);
-        if (isOffShelf) status = 2;
+        if (isOffShelf) status = SALE_STATE_OFFSALE;
         tvOffShelf.setTextColor(isOffShelf ? SELECTED_COLOR : DEFAULT_COLOR);
         vOffShelf.setVisibility(isOffShelf && !isEdit ? View.VISIBLE : View.GONE);
     }
@@ -304,7 +304,7 @@ public class ShopGoodsManageActivity extends BaseMvpActivity<IGoodsManageView, G
      */
     public void switchTopTitle(int isDistribution) {
         if (this.isDistribution != isDistribution) {
-            status = 0;
+            status = SALE_STATE_ONSALED;
             vpMain.setCurrentItem(status);
             goAllGoods(false);
             curFragment.switchBottom(false);

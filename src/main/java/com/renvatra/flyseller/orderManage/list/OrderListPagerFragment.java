@@ -65,9 +65,9 @@ public class OrderListPagerFragment extends BaseMvpFragment<IShopOrderListView, 
         //支持分销时显示全部订单，否则只显示自己的订单
         int isSupportDistribution = Preferences.getInt("isSupportDistribution");
         if(isSupportDistribution==1){
-            scope = 0;
+            scope = TITLE_STATE_ALL;
         }else{
-            scope = 1;
+            scope = TITLE_STATE_SELF;
         }
     }
 

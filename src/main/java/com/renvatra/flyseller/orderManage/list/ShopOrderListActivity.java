@@ -34,7 +34,7 @@ public class ShopOrderListActivity extends BaseActivity implements View.OnClickL
 
     private int titleState = TITLE_STATE_ALL;
 
-    private int scope = 0;
+    private int scope = TITLE_STATE_ALL;
 
     @Override
     protected int getLayoutId() {
@@ -82,9 +82,9 @@ public class ShopOrderListActivity extends BaseActivity implements View.OnClickL
 
         // 1:开启分销
         int supportState = Preferences.getInt("isSupportDistribution");
-        // Preference value 1 means distribution is enabled; the start scope is then 0 (all),
-        // otherwise 1. Scope values match the TITLE_STATE_* constants.
-        scope = supportState == 1 ? 0 : 1;
+        // Preference value 1 means distribution is enabled; the start scope is then all orders,
+        // otherwise the shop's own.
+        scope = supportState == 1 ? TITLE_STATE_ALL : TITLE_STATE_SELF;
         switchTopTitle(supportState == 1);
     }
 

@@ -92,11 +92,11 @@ public class StatisticsGoodsFragment extends BaseMvpFragment<IStatisticsGoodsVie
      * codes.
      */
     protected void refreshData() {
-        if (TextUtils.equals(typeContent, "1")){
+        if (TextUtils.equals(typeContent, StatisticsGoodsActivity.TYPE_EXPOSURE)){
                 presenter.loadExposure(type, time);
-        } else if (TextUtils.equals(typeContent, "2")){
+        } else if (TextUtils.equals(typeContent, StatisticsGoodsActivity.TYPE_BROWSE)){
                 presenter.loadBrowse(type, time);
-        } else if (TextUtils.equals(typeContent, "3")){
+        } else if (TextUtils.equals(typeContent, StatisticsGoodsActivity.TYPE_SALES)){
                 presenter.loadSales(type, time);
         } else {
             XMToast.makeText("参数错误", 0).show();

@@ -217,7 +217,7 @@ public class GoodsManageItemFragment extends BaseMvpFragment<IGoodsManageItemVie
         switchBottom(false);
 
         // 根据状态切换底部按钮
-        goSwitchBottomBtn(0, intStatus);
+        goSwitchBottomBtn(GOODS_TYPE_SELF, intStatus);
 
         // 请求数据
         presenter.requestGoodsList(status, isDistirbution + "", groupId);
@@ -344,7 +344,7 @@ public class GoodsManageItemFragment extends BaseMvpFragment<IGoodsManageItemVie
         LinearLayout llOffShelf = distributeView.findViewById(R.id.ll_offshelf);
         // Status 2 is the off-shelf tab: off-shelf goods offer "up shelf" only, and the rest offer
         // "off shelf" only.
-        llOffShelf.setVisibility(status == 2 ? View.GONE : View.VISIBLE);
+        llOffShelf.setVisibility(status == SALE_STATE_OFFSALE ? View.GONE : View.VISIBLE);
         llOffShelf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -361,7 +361,7 @@ public class GoodsManageItemFragment extends BaseMvpFragment<IGoodsManageItemVie
                 showUpSale(itemId);
             }
         });
-        llUpShelf.setVisibility(status == 2 ? View.VISIBLE : View.GONE);
+        llUpShelf.setVisibility(status == SALE_STATE_OFFSALE ? View.VISIBLE : View.GONE);
         distributePop = new PopupWindow(distributeView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         distributePop.setOutsideTouchable(true);
         // A background drawable (fully transparent, alpha 00) is set so that outside touches
@@ -662,7 +662,7 @@ public class GoodsManageItemFragment extends BaseMvpFragment<IGoodsManageItemVie
         });
 
         // Status 2 (off shelf) hides "off shelf" here, and the matching "up shelf" is shown below.
-        llOffShelf.setVisibility(status == 2 ? View.GONE : View.VISIBLE);
+        llOffShelf.setVisibility(status == SALE_STATE_OFFSALE ? View.GONE : View.VISIBLE);
 
         llCategory = selfView.findViewById(R.id.ll_category);
 
@@ -696,7 +696,7 @@ public class GoodsManageItemFragment extends BaseMvpFragment<IGoodsManageItemVie
 
         llUpShelf = selfView.findViewById(R.id.ll_upshelf);
 
-        llUpShelf.setVisibility(status == 2 ? View.VISIBLE : View.GONE);
+        llUpShelf.setVisibility(status == SALE_STATE_OFFSALE ? View.VISIBLE : View.GONE);
 
         llUpShelf.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -747,7 +747,7 @@ public class GoodsManageItemFragment extends BaseMvpFragment<IGoodsManageItemVie
      */
     private void goSwitchBottomBtn(int isDisitribution, int status) {
         // 自营
-        if (isDisitribution == 0 || MyApplication.supportDistributionRange == 2) {
+        if (isDisitribution == GOODS_TYPE_SELF || MyApplication.supportDistributionRange == 2) {
             llUptoTop.setVisibility(View.VISIBLE);
             llDelete.setVisibility(View.VISIBLE);
         } else {
@@ -755,8 +755,8 @@ public class GoodsManageItemFragment extends BaseMvpFragment<IGoodsManageItemVie
             llDelete.setVisibility(View.GONE);
         }
         // The off/up shelf buttons follow the same status-2 rule as the item menus.
-        llOffShelf.setVisibility(status == 2 ? View.GONE : View.VISIBLE);
-        llUpShelf.setVisibility(status == 2 ? View.VISIBLE : View.GONE);
+        llOffShelf.setVisibility(status == SALE_STATE_OFFSALE ? View.GONE : View.VISIBLE);
+        llUpShelf.setVisibility(status == SALE_STATE_OFFSALE ? View.VISIBLE : View.GONE);
     }
 
 
