@@ -20,7 +20,7 @@ class FoundationApi {
 
     private static final int PAGE_SIZE = 10;
 
-    /** The shop home's function entries: route of ROUTES.md → name. */
+    /** The shop home's function entries: flylamp:// route → name. */
     private static final String[][] MODULES = {
             {"goodsManage", "商品管理"},
             {"itemCreate", "发布商品"},
