@@ -9,7 +9,7 @@ import com.github.mikephil.charting.data.BarData;
 /**
  * A chart of bars.
  */
-public class BarChart extends AxisChart<BarData> {
+public class BarChart extends BarLineChartBase<BarData> {
 
     private boolean drawBarShadow;
     private boolean drawValueAboveBar = true;

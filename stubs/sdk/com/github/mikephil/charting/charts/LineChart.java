@@ -9,7 +9,7 @@ import com.github.mikephil.charting.data.LineData;
 /**
  * A chart of lines.
  */
-public class LineChart extends AxisChart<LineData> {
+public class LineChart extends BarLineChartBase<LineData> {
 
     public LineChart(Context context) {
         super(context);

@@ -14,7 +14,7 @@ import com.github.mikephil.charting.data.ChartData;
  * A chart with an x axis and two y axes. The width shows the x range in equal columns, one per
  * x step: the whole data range, or the visible range when one is set.
  */
-public abstract class AxisChart<T extends ChartData<?>> extends Chart<T> {
+public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> {
 
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
@@ -28,11 +28,11 @@ public abstract class AxisChart<T extends ChartData<?>> extends Chart<T> {
     private boolean drawGridBackground;
     private float visibleXRange;
 
-    public AxisChart(Context context) {
+    public BarLineChartBase(Context context) {
         super(context);
     }
 
-    public AxisChart(Context context, AttributeSet attrs) {
+    public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
