@@ -11,11 +11,14 @@ import com.renvatra.flyseller.statistics.revenue.StatisticsRevenueFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Collections;
 import java.util.List;
 
 import sellerapi.Store;
@@ -129,5 +132,36 @@ public class StatisticsTest {
         assertTrue(flow.findViewById(R.id.ll_visitor).isSelected());
         TestSupport.tap(flow, "访客数");
         assertEquals(2, chart.getData().getDataSetCount());
+    }
+
+    @Test
+    public void closingASecondStatisticsScreenLeavesTheFirstLoadingItsPeriods() {
+        View root = open(1);
+        show(root, "营收", "流量", "访客数");
+        ActivityController<StatisticsActivity> second = Robolectric.buildActivity(StatisticsActivity.class).setup();
+        View secondRoot = TestSupport.waitForTexts(second.get(), "115.21");
+        show(secondRoot, "营收", "流量", "访客数");
+        second.destroy();
+
+        TestSupport.tap(root, "月");
+        LineChart flowChart = (LineChart) screen.getSupportFragmentManager().findFragmentByTag("TWO")
+                .getView().findViewById(R.id.chart_line);
+        TestSupport.waitFor(() -> flowChart.getData().getXMax() == 29f);
+        show(root, "流量", "营收", "115.21");
+        TestSupport.tap(root, "月");
+        TestSupport.waitFor(() -> TestSupport.texts(root).contains("26.88"));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneRevenuePart() {
+        TestSupport.signInToShop1(api.store());
+        MyApplication.isSupportDistribution = 1;
+        ActivityController<StatisticsActivity> shown = Robolectric.buildActivity(StatisticsActivity.class).setup();
+        TestSupport.waitForTexts(shown.get(), "115.21");
+        View root = shown.recreate().get().getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.texts(root).contains("115.21"));
+        List<String> texts = TestSupport.texts(root);
+        shown.destroy();
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "周"));
     }
 }
