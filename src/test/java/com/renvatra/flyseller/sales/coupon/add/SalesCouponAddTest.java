@@ -92,6 +92,17 @@ public class SalesCouponAddTest {
         use.finish();
     }
 
+    /** Picks 部分商品 in the use settings and ticks two goods on the goods screen. */
+    private static void pickTwoGoods(Activity use) {
+        use.findViewById(R.id.ll_use_goods).performClick();
+        TestSupport.pick(1);
+        View shown = openNext().getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.texts(shown).contains("纯棉毛巾三条装"));
+        TestSupport.tap(shown, "明前龙井茶 250g");
+        TestSupport.tap(shown, "纯棉毛巾三条装");
+        TestSupport.tap(shown, "确定");
+    }
+
     private int couponCount() {
         synchronized (api.store()) {
             return api.store().coupons.size();
@@ -113,14 +124,7 @@ public class SalesCouponAddTest {
         assertEquals("100", text(use, R.id.et_order_amount));
         use.findViewById(R.id.cb_originalprice).performClick();
         type(use, R.id.et_intro, "新品专用");
-        use.findViewById(R.id.ll_use_goods).performClick();
-        TestSupport.pick(1);
-        Activity goods = openNext();
-        View shown = goods.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.texts(shown).contains("纯棉毛巾三条装"));
-        TestSupport.tap(shown, "明前龙井茶 250g");
-        TestSupport.tap(shown, "纯棉毛巾三条装");
-        TestSupport.tap(shown, "确定");
+        pickTwoGoods(use);
         assertEquals("2件商品", text(use, R.id.et_use));
         use.finish();
 
@@ -147,6 +151,25 @@ public class SalesCouponAddTest {
         View notStarted = ((SalesCouponListPagerAdapter) ((android.support.v4.view.ViewPager)
                 list.findViewById(R.id.vp_salescouponlist)).getAdapter()).getItem(0).getView();
         TestSupport.waitFor(() -> TestSupport.texts(notStarted).contains("春季新品券"));
+    }
+
+    @Test
+    public void goodsPickedBeforeStayWhenTheUseSettingsAreReopenedAndLeft() {
+        add = TestSupport.open("flylamp://salesCouponAdd");
+        fillForm(value -> type(value, R.id.et_price, "15"));
+        Activity use = useSettings();
+        pickTwoGoods(use);
+        use.finish();
+        Activity again = useSettings();
+        assertEquals("2件商品", text(again, R.id.et_use));
+        again.finish();
+
+        save();
+        TestSupport.waitFor(() -> add.isFinishing());
+        synchronized (api.store()) {
+            List<String> ids = Arrays.asList(api.store().items.get(0).itemId, api.store().items.get(2).itemId);
+            assertEquals(ids, api.store().coupons.get(5).items);
+        }
     }
 
     @Test
