@@ -91,6 +91,22 @@ public class DistributeCheckDetailTest {
     }
 
     @Test
+    public void aReasonOfOnlySpacesIsRefusedAndNothingStored() {
+        Store.DistributorApply wei = apply("卫东");
+        Activity screen = openDetail(wei, "卫东");
+        TestSupport.tap(screen.getWindow().getDecorView(), "拒绝");
+        View dialog = TestSupport.dialog("拒绝原因");
+        ((EditText) dialog.findViewById(R.id.et_note)).setText("   ");
+        TestSupport.tap(dialog, "确认");
+        TestSupport.settle();
+        assertEquals("拒绝原因不可以为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        synchronized (api.store()) {
+            assertNull(wei.refuseReason);
+        }
+    }
+
+    @Test
     public void aHandledApplicationShowsItsOutcomeAndCannotBeHandledAgain() {
         Activity refused = openDetail(apply("沈涛"), "沈涛", "已拒绝", "资料不完整");
         assertEquals(View.VISIBLE, refused.findViewById(R.id.ll_processing_time).getVisibility());
