@@ -69,6 +69,18 @@ public class DistributePolicyItemTest {
     }
 
     @Test
+    public void aNameTypedAfterTheMissingNameToastIsSavedWithOneTap() {
+        Activity screen = create("", "15", "5", "");
+        assertEquals("请填写分销策略的名称", ShadowToast.getTextOfLatestToast());
+        TestSupport.type(screen, R.id.et_policy_name, "新人分销");
+        TestSupport.tap(screen.getWindow().getDecorView(), "完成");
+        TestSupport.waitFor(screen::isFinishing);
+        synchronized (api.store()) {
+            assertEquals("新人分销", last().name);
+        }
+    }
+
+    @Test
     public void aPolicyIsShownAndEditedKeepingWhatWasLeftEmpty() {
         Store.Policy standard = api.store().policies.get(0);
         Activity screen = TestSupport.open("flylamp://distributePolicy?policyId=" + standard.policyId);
