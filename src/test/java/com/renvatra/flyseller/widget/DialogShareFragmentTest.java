@@ -12,7 +12,9 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -67,6 +69,20 @@ public class DialogShareFragmentTest {
         assertTrue(fm.findFragmentByTag("DialogShareFragment").isAdded());
         assertNull(TestSupport.nextStarted());
         // The seller closes it, so the static dialog does not outlive this test's screens.
+        DialogShareFragment.dismissDialog();
+    }
+
+    @Test
+    public void aDialogLeftOpenOnAClosedScreenGivesWayToTheNextShare() {
+        TestSupport.signInToShop1(api.store());
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        View home = closed.get().getSupportFragmentManager().findFragmentByTag("小店").getView();
+        TestSupport.waitFor(() -> TestSupport.texts(home).contains(Store.SHOP_1_NAME));
+        TestSupport.tap(home, "推广");
+        closed.destroy();
+
+        openPromotion();
+        assertTrue(fm.findFragmentByTag("DialogShareFragment").isAdded());
         DialogShareFragment.dismissDialog();
     }
 }
