@@ -38,6 +38,20 @@ public class CustomerHomeTest {
         return screen;
     }
 
+    /** Three more customers of the shop's own, so its own list runs to a second page. */
+    private void addThreeCustomers() {
+        synchronized (api.store()) {
+            for (int i = 0; i < 3; i++) {
+                Store.Customer customer = new Store.Customer();
+                customer.customerId = api.store().newId();
+                customer.shopId = Store.SHOP_1_ID;
+                customer.name = "新客" + i;
+                customer.phone = "1390000010" + i;
+                api.store().customers.add(customer);
+            }
+        }
+    }
+
     @Test
     public void withDistributionTheScopesFilterTheCustomersAndARowOpensTheirData() {
         Activity screen = openCustomers(1);
@@ -59,21 +73,23 @@ public class CustomerHomeTest {
 
     @Test
     public void withoutDistributionTheShopsOwnCustomersShowUnderTheTitleAndTheEndLoadsMore() {
-        synchronized (api.store()) {
-            for (int i = 0; i < 3; i++) {
-                Store.Customer customer = new Store.Customer();
-                customer.customerId = api.store().newId();
-                customer.shopId = Store.SHOP_1_ID;
-                customer.name = "新客" + i;
-                customer.phone = "1390000010" + i;
-                api.store().customers.add(customer);
-            }
-        }
+        addThreeCustomers();
         Activity screen = openCustomers(0);
         assertEquals(View.GONE, screen.findViewById(R.id.rl_top_title).getVisibility());
         assertEquals("客户管理", screen.getTitle().toString());
         // Six of their own: a page of five, then the last.
         TestSupport.waitForRows(list, 5);
+        TestSupport.pullUp(list);
+        TestSupport.waitForRows(list, 6);
+        assertTrue(TestSupport.texts(list).contains("王芳"));
+    }
+
+    @Test
+    public void textTypedButNotSearchedLeavesTheNextPageUnfiltered() {
+        addThreeCustomers();
+        Activity screen = openCustomers(0);
+        TestSupport.waitForRows(list, 5);
+        TestSupport.type(screen, R.id.et_search, "张");
         TestSupport.pullUp(list);
         TestSupport.waitForRows(list, 6);
         assertTrue(TestSupport.texts(list).contains("王芳"));
