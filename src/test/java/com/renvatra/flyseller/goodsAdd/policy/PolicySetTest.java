@@ -95,4 +95,14 @@ public class PolicySetTest {
         assertEquals("价格不能小于0.01", ShadowToast.getTextOfLatestToast());
         assertFalse(policy.isFinishing());
     }
+
+    @Test
+    public void aLoneDecimalPointAsAPriceIsRefused() {
+        Activity policy = openPolicy();
+        pickPolicy(policy, 0);
+        range(policy, ".", "100");
+        TestSupport.tap(GoodsForm.root(policy), "保存");
+        assertEquals("价格不能小于0.01", ShadowToast.getTextOfLatestToast());
+        assertFalse(policy.isFinishing());
+    }
 }
