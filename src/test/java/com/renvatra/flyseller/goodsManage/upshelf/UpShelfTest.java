@@ -102,6 +102,17 @@ public class UpShelfTest {
     }
 
     @Test
+    public void aLoneDecimalPointAsAPriceIsRefused() {
+        Activity screen = open("标准分销(佣金10%)", "180.00");
+        batchPrice(screen, ".", "250");
+        assertEquals("商品价格不能为空，且商品价格要大于0", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        TestSupport.type(screen, R.id.et_price_min, ".");
+        TestSupport.tap(screen.getWindow().getDecorView(), "保存");
+        assertEquals("商品价格不能为空，且商品价格要大于0", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void eachSkuKeepsTheRangeTypedIntoItsRowWhateverTheScrolling() {
         List<String> colours = Arrays.asList("天青", "柿红", "月白", "黛蓝", "松绿", "杏黄", "藕荷", "墨黑");
         synchronized (api.store()) {
