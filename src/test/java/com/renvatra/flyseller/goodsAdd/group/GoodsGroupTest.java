@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.renvatra.flyseller.R;
@@ -98,6 +99,21 @@ public class GoodsGroupTest {
         // Publishing the form afterwards keeps them.
         GoodsForm.publish(form, "已发布");
         assertEquals(Arrays.asList(group("新品").groupId), tea.groupIds);
+    }
+
+    @Test
+    public void aGroupTickedBeforeASearchStaysTicked() {
+        Store.Item tea = GoodsForm.tea(api.store());
+        Activity groups = openGroups(GoodsForm.editTea(api.store()));
+        TestSupport.tap(row(groups, "新品"), "新品");
+        TestSupport.tap(GoodsForm.root(groups), "搜索分组");
+        EditText search = (EditText) groups.findViewById(R.id.et_search);
+        search.setText("新");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor(() -> row(groups, "热卖") == null);
+        TestSupport.tap(GoodsForm.root(groups), "完成");
+        TestSupport.waitFor(() -> ShadowToast.showedToast("已修改"));
+        assertEquals(Arrays.asList(group("热卖").groupId, group("新品").groupId), tea.groupIds);
     }
 
     @Test
