@@ -151,4 +151,23 @@ public class OrderIdWriteTest {
         }
         assertTrue(delivered.isEmpty());
     }
+
+    @Test
+    public void aClearedTrackingNumberIsRefusedAndAnUnknownOrderCannotShip() {
+        openForm();
+        choose("发货方式", 0);
+        choose("快递公司", 0);
+        EditText number = (EditText) root.findViewById(R.id.et_order_id);
+        number.setText("SF30003");
+        number.setText("");
+        tapDeliver();
+        assertEquals("订单号不能为空", ShadowToast.getTextOfLatestToast());
+        TestSupport.settle();
+        assertEquals(Store.ORDER_WAIT_SHIP, zhang.status);
+
+        screen = TestSupport.open("flylamp://orderIdWrite?orderId=unknown");
+        TestSupport.settle();
+        tapDeliver();
+        assertFalse(screen.isFinishing());
+    }
 }
