@@ -25,6 +25,7 @@ import java.util.List;
 import sellerapi.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -153,6 +154,34 @@ public class OrderListTest {
         assertEquals("flylamp://orderIdWrite?orderId=" + zhang.orderId, TestSupport.nextStarted().getData().toString());
         TestSupport.tap(page(TAB_WAIT_SHIP), "纯棉毛巾三条装");
         assertEquals("flylamp://orderDetail?orderId=" + zhang.orderId, TestSupport.nextStarted().getData().toString());
+    }
+
+    @Test
+    public void goodsGoneFromTheShopShowNoOriginalPrice() {
+        Store.Order zhang = order("张伟", Store.ORDER_WAIT_SHIP);
+        synchronized (api.store()) {
+            api.store().items.remove(api.store().item(zhang.lines.get(0).itemId));
+        }
+        openOrders();
+        waitForRows(TAB_WAIT_SHIP, 7);
+        List<String> texts = TestSupport.texts(page(TAB_WAIT_SHIP));
+        assertTrue(texts.toString(), texts.contains("纯棉毛巾三条装"));
+        assertFalse(texts.toString(), texts.contains("null"));
+    }
+
+    @Test
+    public void ordersScrolledIntoViewShowOnlyTheirOwnButtons() {
+        openOrders();
+        waitForRows(TAB_ALL, 16);
+        PtrListView orders = (PtrListView) page(TAB_ALL).findViewById(R.id.ptr_list_view);
+        // Scrolling to the end and on through the next page, past the orders waiting to ship,
+        // reuses their rows for done ones.
+        TestSupport.pullUp(orders);
+        waitForRows(TAB_ALL, 22);
+        TestSupport.pullUp(orders);
+        List<String> texts = TestSupport.texts(orders);
+        assertTrue(texts.toString(), texts.contains("已完成"));
+        assertFalse(texts.toString(), texts.contains("发货"));
     }
 
     @Test
