@@ -49,10 +49,14 @@ public class TotalDistributeCashAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Appends the new page's entries to the current list. setData must have run first with a
-     * non-null list, because this method dereferences this.bean and its list.
+     * Appends the new page's entries to the current list; with no list held yet, it acts as
+     * setData.
      */
     public void addData(TotalDistributeCashBean newBean) {
+        if (this.bean == null || this.bean.getList() == null) {
+            setData(newBean);
+            return;
+        }
         this.bean.getList().addAll(newBean.getList());
         notifyDataSetChanged();
     }
@@ -176,13 +180,15 @@ public class TotalDistributeCashAdapter extends RecyclerView.Adapter {
 
 
         /**
-         * Clears and rebuilds the thumbnails on every bind. Returns early when the layout or the
-         * image list is null.
+         * Clears and rebuilds the thumbnails on every bind. Returns early when the layout is null;
+         * a null image list leaves it empty.
          */
         public void showFlowImage(final List<String> images, FlowLayout flImage, int currentNum) {
-            if (flImage == null || images == null)
+            if (flImage == null)
                 return;
             flImage.removeAllViews();
+            if (images == null)
+                return;
             for (int i = 0; i < images.size(); i++) {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_image, flImage, false);
                 final ImageView iv = view.findViewById(R.id.iv_image);

@@ -194,13 +194,13 @@ public class DistributorOrderListAdapter extends BaseAdapter {
             }
             holderView.tvName.setText(item.getTitle());
             holderView.tvSkuDesc.setText(item.getSkuDesc());
-            if (TextUtils.isEmpty(item.getPrice())) {
+            if (TextUtils.isEmpty(item.getOPrice())) {
                 holderView.tvOPrice.setVisibility(View.GONE);
             } else {
                 holderView.tvOPrice.setVisibility(View.VISIBLE);
                 holderView.tvOPrice.setText(String.format("%s", item.getOPrice()));
                 // The strike-through marks the original price next to the current one.
-                holderView.tvOPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holderView.tvOPrice.getPaint().setFlags(holderView.tvOPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             holderView.tvPrice.setText(String.format("%s", item.getPrice()));
             // An amount of 2 shows as "x2".

@@ -208,12 +208,12 @@ public class OrderListAdapter extends BaseAdapter {
             }
             skuInfoHolderView.tvName.setText(item.getTitle());
             skuInfoHolderView.tvSkuDesc.setText(item.getSkuDesc());
-            if (TextUtils.isEmpty(item.getPrice())) {//无价格时不显示划线价（OPrice）
+            if (TextUtils.isEmpty(item.getOPrice())) {//无划线价（OPrice）时不显示
                 skuInfoHolderView.tvOPrice.setVisibility(View.GONE);
             } else {
                 skuInfoHolderView.tvOPrice.setVisibility(View.VISIBLE);
                 skuInfoHolderView.tvOPrice.setText(String.format("%s", item.getOPrice()));
-                skuInfoHolderView.tvOPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
+                skuInfoHolderView.tvOPrice.getPaint().setFlags(skuInfoHolderView.tvOPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
             }
             skuInfoHolderView.tvPrice.setText(String.format("%s", item.getPrice()));
             skuInfoHolderView.tvCount.setText(String.format("x%s", item.getAmount()));
@@ -255,6 +255,8 @@ public class OrderListAdapter extends BaseAdapter {
                             UriDispatcher.getInstance().dispatch(context, item.getButtons().get("showShipping"));
                         }
                     });
+                } else {
+                    orderShipInfoHolderView.tvConfirmReceived.setVisibility(View.GONE);
                 }
                 if (item.getButtons().containsKey("showEvaluating")) {// 去评论
                     orderShipInfoHolderView.tvComment.setVisibility(View.VISIBLE);
