@@ -70,18 +70,25 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
         initParameter();
         initTitle();
         if (savedInstanceState != null) {
-            FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.beginTransaction();
-            for (String tag : new String[]{"ONE", "TWO", "THREE"}) {
-                Fragment restored = fm.findFragmentByTag(tag);
-                if (restored != null) {
-                    ft.remove(restored);
-                }
-            }
-            ft.commitNowAllowingStateLoss();
+            removeRestoredParts(getSupportFragmentManager());
         }
         // content starts as null, so this first call always builds the revenue fragment.
         changeContent(CONTENT_REVENUE);
+    }
+
+    /**
+     * Removes the parts ("ONE", "TWO", "THREE") that a rebuilt screen got back from its saved
+     * state, before they load: their settings are lost, and the screen adds its parts again.
+     */
+    public static void removeRestoredParts(FragmentManager fm) {
+        FragmentTransaction ft = fm.beginTransaction();
+        for (String tag : new String[]{"ONE", "TWO", "THREE"}) {
+            Fragment restored = fm.findFragmentByTag(tag);
+            if (restored != null) {
+                ft.remove(restored);
+            }
+        }
+        ft.commitNowAllowingStateLoss();
     }
 
     private void initParameter() {

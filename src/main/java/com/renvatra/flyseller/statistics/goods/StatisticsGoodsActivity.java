@@ -1,7 +1,6 @@
 package com.renvatra.flyseller.statistics.goods;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -10,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvatra.flyseller.R;
+import com.renvatra.flyseller.statistics.StatisticsActivity;
 import com.jalrodex.common.activity.BaseActivity;
 
 /**
@@ -61,15 +61,7 @@ public class StatisticsGoodsActivity extends BaseActivity implements View.OnClic
         initParameter();
 
         if (savedInstanceState != null) {
-            FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.beginTransaction();
-            for (String tag : new String[]{"ONE", "TWO", "THREE"}) {
-                Fragment restored = fm.findFragmentByTag(tag);
-                if (restored != null) {
-                    ft.remove(restored);
-                }
-            }
-            ft.commitNowAllowingStateLoss();
+            StatisticsActivity.removeRestoredParts(getSupportFragmentManager());
         }
 
         initTitle();
