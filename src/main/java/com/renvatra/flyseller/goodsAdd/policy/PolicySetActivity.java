@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renvatra.flyseller.R;
+import com.renvatra.flyseller.util.DataAccuracyUtils;
 import com.renvatra.flyseller.goodsAdd.add.ItemInfoBean;
 import com.renvatra.flyseller.util.WheelPickerUtil;
 import com.renvatra.flyseller.util.event.GoodsAddPolicyConfirmEvent;
@@ -267,7 +268,7 @@ public class PolicySetActivity extends BaseMvpActivity<IPolicySetView, PolicySet
                         XMToast.showShortToast("价格不能为空");
                         return;
                     }
-                    if(!isPrice(sku.getMinPrice())||!isPrice(sku.getMaxPrice())|| Double.valueOf(sku.getMinPrice())<0.01|| Double.valueOf(sku.getMaxPrice())<0.01){
+                    if( DataAccuracyUtils.getDoubleAccuracy(sku.getMinPrice())<0.01|| DataAccuracyUtils.getDoubleAccuracy(sku.getMaxPrice())<0.01){
                         XMToast.showShortToast("价格不能小于0.01");
                         return;
                     }
@@ -313,7 +314,7 @@ public class PolicySetActivity extends BaseMvpActivity<IPolicySetView, PolicySet
                 String minPrice = etMinPrice.getText().toString();
                 // Both prices must be non-empty and at least 0.01, so 0.005 is rejected. Equal min
                 // and max are accepted.
-                if (TextUtils.isEmpty(minPrice) || !isPrice(minPrice) || Double.valueOf(minPrice) < 0.01 || TextUtils.isEmpty(maxPrice) || !isPrice(maxPrice) || Double.valueOf(maxPrice) < 0.01) {
+                if (TextUtils.isEmpty(minPrice) || DataAccuracyUtils.getDoubleAccuracy(minPrice) < 0.01 || TextUtils.isEmpty(maxPrice) || DataAccuracyUtils.getDoubleAccuracy(maxPrice) < 0.01) {
                     XMToast.showShortToast("商品价格不能为空，且商品价格要大于0");
                 } else if (Double.valueOf(minPrice) > Double.valueOf(maxPrice)) {
                     XMToast.showShortToast("请检查价格的范围");
@@ -338,15 +339,6 @@ public class PolicySetActivity extends BaseMvpActivity<IPolicySetView, PolicySet
                 skusBean.setMinPrice(minPrice);
                 skusBean.setMaxPrice(maxPrice);
             }
-        }
-    }
-
-    private static boolean isPrice(String text) {
-        try {
-            Double.valueOf(text);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 }

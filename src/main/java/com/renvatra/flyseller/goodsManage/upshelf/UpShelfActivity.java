@@ -351,8 +351,8 @@ public class UpShelfActivity
                 String maxPrice = etMaxPrice.getText().toString();
                 String minPrice = etMinPrice.getText().toString();
                 // Same rules as getSubmitBean: each bound at least 0.01 and min below max.
-                if (TextUtils.isEmpty(minPrice) || parsePrice(minPrice) < 0.01f ||
-                        TextUtils.isEmpty(maxPrice) || parsePrice(maxPrice) < 0.01f) {
+                if (TextUtils.isEmpty(minPrice) || DataAccuracyUtils.getDoubleAccuracy(minPrice) < 0.01f ||
+                        TextUtils.isEmpty(maxPrice) || DataAccuracyUtils.getDoubleAccuracy(maxPrice) < 0.01f) {
                     ToastUtils.show("商品价格不能为空，且商品价格要大于0");
                     return;
                 }
@@ -384,14 +384,6 @@ public class UpShelfActivity
             }
         }
         goSetPrice();
-    }
-
-    private float parsePrice(String price) {
-        try {
-            return Float.parseFloat(price);
-        } catch (NumberFormatException e) {
-            return 0f;
-        }
     }
 
     /**
