@@ -80,6 +80,17 @@ public class DistributeCheckDetailTest {
         TestSupport.tap(dialog, "确认");
         assertEquals("拒绝原因不可以为空", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShown());
+        // A reason of spaces alone is no reason either, and nothing is sent.
+        ShadowToast.reset();
+        ((EditText) dialog.findViewById(R.id.et_note)).setText("   ");
+        TestSupport.tap(dialog, "确认");
+        TestSupport.settle();
+        assertEquals("拒绝原因不可以为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShown());
+        assertFalse(screen.isFinishing());
+        synchronized (api.store()) {
+            assertNull(wei.refuseReason);
+        }
         ((EditText) dialog.findViewById(R.id.et_note)).setText(" 暂不招募 ");
         TestSupport.tap(dialog, "确认");
         TestSupport.waitFor(screen::isFinishing);
@@ -87,22 +98,6 @@ public class DistributeCheckDetailTest {
             assertEquals(Store.APPLY_REFUSED, wei.status);
             assertEquals("暂不招募", wei.refuseReason);
             assertNull(distributorNamed(api.store(), "卫东"));
-        }
-    }
-
-    @Test
-    public void aReasonOfOnlySpacesIsRefusedAndNothingStored() {
-        Store.DistributorApply wei = apply("卫东");
-        Activity screen = openDetail(wei, "卫东");
-        TestSupport.tap(screen.getWindow().getDecorView(), "拒绝");
-        View dialog = TestSupport.dialog("拒绝原因");
-        ((EditText) dialog.findViewById(R.id.et_note)).setText("   ");
-        TestSupport.tap(dialog, "确认");
-        TestSupport.settle();
-        assertEquals("拒绝原因不可以为空", ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.isFinishing());
-        synchronized (api.store()) {
-            assertNull(wei.refuseReason);
         }
     }
 
