@@ -26,6 +26,10 @@ public class NetworkRequest {
         return get(BaseApplication.getUrl(urlName), params, showToast, callback);
     }
 
+    public Call post(UrlName urlName, Map<String, String> params, boolean showToast, NetworkCallback callback) {
+        return keep(HttpConnection.getInstance().post(BaseApplication.getUrl(urlName), params, showToast, callback), callback);
+    }
+
     public Call postImage(UrlName urlName, Map<String, String> params, File file, boolean showToast,
                           NetworkCallback callback) {
         return keep(HttpConnection.getInstance().postImage(BaseApplication.getUrl(urlName), params, file, showToast, callback), callback);

@@ -17,7 +17,7 @@ public class ForgetPasswordStep2Presenter extends BasePresenter<IForgetPasswordS
         params.put("password", password);
         params.put("code", code);
         showProgress();
-        networkRequest.get(UrlName.FORGET_PASSWORD, params, true, new NetworkCallback<Object>() {
+        networkRequest.post(UrlName.FORGET_PASSWORD, params, true, new NetworkCallback<Object>() {
             @Override
             public void onSuccess(Object response) {
                 hideProgress();

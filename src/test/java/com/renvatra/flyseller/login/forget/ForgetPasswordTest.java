@@ -3,6 +3,7 @@ package com.renvatra.flyseller.login.forget;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.jalrodex.common.network.HttpConnection;
 import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
 import com.renvatra.flyseller.login.login.LoginActivity;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import sellerapi.Store;
@@ -64,6 +66,10 @@ public class ForgetPasswordTest {
         assertEquals("login", TestSupport.waitForStarted().getData().getHost());
         assertEquals("更改密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals(NEW_PASSWORD, api.store().userByPhone(Store.SELLER_PHONE).password);
+        // The new password went in the request's body, not in its logged URL.
+        for (ShadowLog.LogItem url : ShadowLog.getLogsForTag(HttpConnection.TAG)) {
+            assertFalse(url.msg, url.msg.contains(NEW_PASSWORD));
+        }
 
         login(Store.SELLER_PASSWORD);
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("1:"));
