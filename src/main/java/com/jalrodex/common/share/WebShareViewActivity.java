@@ -20,6 +20,8 @@ import com.jalrodex.common.util.UriDispatcherUtil;
 
 public class WebShareViewActivity extends BaseActivity {
     private final  String TAG="WebShareViewActivity";
+    /** The shop's own web domain: only its pages get the user's sign. */
+    private static final String OWN_DOMAIN = "shop.example";
     private WebView webView;
     private String url;
     private String sign;
@@ -63,7 +65,8 @@ public class WebShareViewActivity extends BaseActivity {
         Log.i(TAG, shareUrl+";"+shareDesc+";"+shareTitle+";"+shareImage);
 
         webView = (WebView) findViewById(R.id.web_share_view);
-        if (url != null && !TextUtils.isEmpty(sign)) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host != null && (host.equals(OWN_DOMAIN) || host.endsWith("." + OWN_DOMAIN)) && !TextUtils.isEmpty(sign)) {
             if (url.contains("?")) {
                 url += "&";
             } else {

@@ -99,6 +99,14 @@ public class WebShareViewActivityTest {
     }
 
     @Test
+    public void aPageOnAnotherHostLoadsWithoutTheSign() {
+        open("");
+        Activity other = TestSupport.open("flylamp://webShare?url=" + Uri.encode("https://other.example/page"));
+        WebView web = (WebView) ((ViewGroup) other.findViewById(R.id.web_share_view)).getChildAt(0);
+        assertEquals("https://other.example/page?platform=android", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void aPageWithoutAShareLinkOffersNoShare() {
         Activity screen = open("");
         assertEquals(View.GONE, screen.findViewById(R.id.tv_right).getVisibility());
