@@ -231,14 +231,14 @@ public class SalesCouponUseActivity extends BaseMvpActivity<ISalesCouponUseView,
     /**
      * "0" and "0.00" mean no minimum. Any other amount must be at least limitAmount, the coupon
      * value. With limitAmount 10, "8" is rejected and the stored orderPrice cleared, while "10" is
-     * shown.
+     * shown. Without a limitAmount any amount is shown.
      */
     private void resolveOrderPrice(String orderPrice) {
         if (!TextUtils.isEmpty(orderPrice)) {
             if (TextUtils.equals(orderPrice, "0") || TextUtils.equals(orderPrice, "0.00")) {
                 etOrderAmount.setText("不限");
             } else {
-                if (Double.parseDouble(orderPrice) >= Double.parseDouble(limitAmount)) {
+                if (TextUtils.isEmpty(limitAmount) || Double.parseDouble(orderPrice) >= Double.parseDouble(limitAmount)) {
                     etOrderAmount.setText(orderPrice);
                 } else {
                     // The parameter shadows the field, so "this." is needed to clear the value

@@ -228,6 +228,18 @@ public class SalesCouponAddTest {
     }
 
     @Test
+    public void theUseSettingsOpenWhenTheValueIsLeftWithOnlyItsLowEnd() {
+        add = TestSupport.open("flylamp://salesCouponAdd");
+        fillForm(value -> type(value, R.id.et_price, "15"));
+        add.findViewById(R.id.ll_price).performClick();
+        Activity value = openNext();
+        value.findViewById(R.id.cb_random_price).performClick();
+        type(value, R.id.et_minPrice, "20");
+        value.finish();
+        assertEquals("100", text(useSettings(), R.id.et_order_amount));
+    }
+
+    @Test
     public void thePreviewShowsTheCouponAsCustomersWillSeeIt() {
         add = TestSupport.open("flylamp://salesCouponAdd");
         fillForm(value -> type(value, R.id.et_price, "15"));
