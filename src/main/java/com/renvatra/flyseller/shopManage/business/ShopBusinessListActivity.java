@@ -45,7 +45,7 @@ public class ShopBusinessListActivity extends BaseMvpActivity<IShopBusinessListV
         titleBar.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sends the id of the item tapped last. Tapping an item only changes local state.
+                // Sends the id of the highlighted item. Tapping an item only changes local state.
                 presenter.setBusiness(businessId);
             }
         });
@@ -93,8 +93,16 @@ public class ShopBusinessListActivity extends BaseMvpActivity<IShopBusinessListV
     public void onLoadSuccess(ShopBusinessListBean response, boolean isRefresh) {
         // Stop the refresh indicator on both success and error so the pull-down is released.
         rvList.refreshComplete();
-        // Selection flags come from the response and replace any earlier taps.
+        // Selection flags come from the response and replace any earlier taps, the kept id too.
         listAdapter.setDatas(response);
+        businessId = null;
+        if (response != null && response.getList() != null) {
+            for (ShopBusinessListBean.ListBean bean : response.getList()) {
+                if (bean.isSelected()) {
+                    businessId = bean.getBusinessId();
+                }
+            }
+        }
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.renvatra.flyseller.shopManage.business;
 import android.app.Activity;
 import android.view.View;
 
+import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import sellerapi.Store;
 
@@ -43,12 +43,14 @@ public class ShopBusinessListTest {
     }
 
     @Test
-    public void doneWithoutAChoiceIsRefusedAndTheScreenStays() {
+    public void doneSavesTheHighlightedBusinessOnceAPullDownHasUndoneATap() {
         Activity list = TestSupport.open("flylamp://shopBusiness");
         View listRoot = TestSupport.waitForTexts(list, "美妆个护");
+        TestSupport.tap(listRoot, "家居日用");
+        TestSupport.pullDown(list.findViewById(R.id.rv_list));
+        TestSupport.waitFor(() -> TestSupport.find(listRoot, "食品生鲜").isSelected());
         TestSupport.tap(listRoot, "完成");
-        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertFalse(list.isFinishing());
+        TestSupport.waitFor(list::isFinishing);
         assertEquals("302", api.store().shop(Store.SHOP_1_ID).businessId);
     }
 }
