@@ -460,7 +460,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<IGoodsDetailView, Goods
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String policyId = policyListBean.getList().get(options1).getPolicyId();
-                if (policies.size() > 1) {
+                if (policies.size() > 0) {
                     if (response.getPolicy() == null) {
                         GoodsDetailBean.PolicyBean policyBean = new GoodsDetailBean.PolicyBean();
                         response.setPolicy(policyBean);

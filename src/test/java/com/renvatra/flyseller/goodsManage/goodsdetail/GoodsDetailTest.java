@@ -131,20 +131,21 @@ public class GoodsDetailTest {
     }
 
     @Test
-    public void inAShopWhoseGoodsAllDistributeAnOwnGoodsTakesAPolicy() {
+    public void inAShopWhoseGoodsAllDistributeAnOwnGoodsTakesItsOnlyPolicy() {
         Store store = api.store();
         Store.Item tea = item(store, "明前龙井茶 250g");
         synchronized (store) {
             store.shop(Store.SHOP_1_ID).distributionItemRange = "2";
+            store.policies.removeIf(policy -> !"标准分销".equals(policy.name));
         }
         MyApplication.supportDistributionRange = 2;
         try {
             Activity screen = open(tea.name, 0, tea.name, "未设置");
             TestSupport.tap(screen.getWindow().getDecorView(), "未设置");
             TestSupport.dialog("确定");
-            TestSupport.pick(1);
-            TestSupport.waitForTexts(screen, "高佣分销");
-            assertEquals(store.policies.get(1).policyId, tea.policyId);
+            TestSupport.pick(0);
+            TestSupport.waitForTexts(screen, "标准分销");
+            assertEquals(store.policies.get(0).policyId, tea.policyId);
         } finally {
             MyApplication.supportDistributionRange = 1;
         }
