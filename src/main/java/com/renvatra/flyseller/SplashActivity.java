@@ -73,12 +73,14 @@ public class SplashActivity extends Activity {
         indicator.setCurrentItem(0);
         indicator.setVisibility(View.GONE);
         // The Handler is created on the main thread, so showAds runs on the UI thread after the
-        // splash image has shown for 2000 ms.
+        // splash image has shown for 2000 ms, unless Back has closed the splash by then.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                showAds();
+                if (!isFinishing()) {
+                    showAds();
+                }
             }
         }, 2000);
     }

@@ -57,4 +57,14 @@ public class LaunchTest {
         Intent next = TestSupport.nextStarted();
         assertEquals(MainActivity.class.getName(), TestSupport.launch(next).getClass().getName());
     }
+
+    @Test
+    public void backWithinTwoSecondsOfTheSplashStartsNoScreen() {
+        Preferences.putInt("app_version_previous", 1);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(TestSupport.nextStarted());
+    }
 }
