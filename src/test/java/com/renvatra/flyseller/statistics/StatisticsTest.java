@@ -1,11 +1,14 @@
 package com.renvatra.flyseller.statistics;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.renvatra.flyseller.MyApplication;
 import com.renvatra.flyseller.R;
 import com.renvatra.flyseller.TestSupport;
+import com.renvatra.flyseller.statistics.business.StatisticsBusinessFragment;
 import com.renvatra.flyseller.statistics.revenue.StatisticsRevenueFragment;
 
 import org.junit.Rule;
@@ -45,6 +48,10 @@ public class StatisticsTest {
         return screen.getWindow().getDecorView();
     }
 
+    private Fragment part(String tag) {
+        return screen.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
     /** Picks a part in the title's content menu and waits until one of its labels shows. */
     public static void show(View root, String shown, String part, String label) {
         TestSupport.tap(root, shown);
@@ -59,7 +66,7 @@ public class StatisticsTest {
         // Shop 1 in the last 7 days: 806.50 paid, 334.70 of it today, 115.21 a day.
         assertTrue(TestSupport.texts(root).containsAll(
                 asList("806.50", "334.70", "115.21", "营收明细", "经营周报")));
-        List<String> labels = StatisticsRevenueFragment.xValues;
+        List<String> labels = ((StatisticsRevenueFragment) part("ONE")).xValues;
         assertEquals(7, labels.size());
         assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd")), labels.get(6));
         LineChart revenueChart = (LineChart) root.findViewById(R.id.chart_line);
@@ -93,7 +100,7 @@ public class StatisticsTest {
         }
         TestSupport.tap(root, "月");
         TestSupport.waitFor(() -> TestSupport.texts(root).contains("906.50"));
-        assertEquals(30, StatisticsRevenueFragment.xValues.size());
+        assertEquals(30, ((StatisticsRevenueFragment) part("ONE")).xValues.size());
     }
 
     @Test
@@ -150,6 +157,29 @@ public class StatisticsTest {
         show(root, "流量", "营收", "115.21");
         TestSupport.tap(root, "月");
         TestSupport.waitFor(() -> TestSupport.texts(root).contains("26.88"));
+    }
+
+    @Test
+    public void eachPartKeepsItsOwnAxisLabelsWhileASecondScreenLoadsAndCloses() {
+        View root = open(1);
+        show(root, "营收", "流量", "访客数");
+        show(root, "流量", "交易", "付款笔数");
+        ActivityController<StatisticsActivity> second = Robolectric.buildActivity(StatisticsActivity.class).setup();
+        View secondRoot = TestSupport.waitForTexts(second.get(), "115.21");
+        show(secondRoot, "营收", "流量", "访客数");
+        show(secondRoot, "流量", "交易", "付款笔数");
+        TestSupport.tap(secondRoot, "月");
+        TestSupport.waitFor(() -> ((StatisticsBusinessFragment) second.get().getSupportFragmentManager()
+                .findFragmentByTag("THREE")).xValues.size() == 30);
+        second.destroy();
+
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd"));
+        for (String tag : new String[]{"ONE", "TWO", "THREE"}) {
+            LineChart chart = (LineChart) part(tag).getView().findViewById(R.id.chart_line);
+            IAxisValueFormatter labels = chart.getXAxis().getValueFormatter();
+            assertEquals(tag, today, labels.getFormattedValue(6f, null));
+            assertEquals(tag, "", labels.getFormattedValue(7f, null));
+        }
     }
 
     @Test

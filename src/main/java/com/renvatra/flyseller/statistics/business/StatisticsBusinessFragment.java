@@ -29,11 +29,11 @@ import java.util.List;
 public class StatisticsBusinessFragment extends BaseMvpFragment<IStatisticsBusinessView, StatisticsBusinessPresenter> implements IStatisticsBusinessView, View.OnClickListener {
 
     /**
-     * Shared with XAxisValueFormat, which maps an x index to the label at that position.
-     * initParameter recreates it, refreshChartLine creates it again when it is null, and
-     * releaseXValues sets it to null.
+     * This part's labels, handed to its XAxisValueFormat, which maps an x index to the label at
+     * that position. initParameter recreates it, refreshChartLine creates it again when it is
+     * null, and releaseXValues sets it to null.
      */
-    public static List<String> xValues;
+    public List<String> xValues;
     private String type;
 
     /**
@@ -334,7 +334,7 @@ public class StatisticsBusinessFragment extends BaseMvpFragment<IStatisticsBusin
                 // One label per x value. For example, 7 days gives 7 labels at indexes 0 to 6.
                 chartLine.getXAxis().setLabelCount(response.getChart().getX().getValues().size());
             }
-            XAxisValueFormat xAxisValueFormat = new XAxisValueFormat();
+            XAxisValueFormat xAxisValueFormat = new XAxisValueFormat(xValues);
             chartLine.getXAxis().setValueFormatter(xAxisValueFormat);
 
             // When data sets still exist, only their values are swapped. The set count limits how
@@ -477,7 +477,6 @@ public class StatisticsBusinessFragment extends BaseMvpFragment<IStatisticsBusin
 
     @Override
     public void onDestroy() {
-        // After this, XAxisValueFormat falls back to printing the raw index.
         releaseXValues();
         super.onDestroy();
     }

@@ -51,10 +51,8 @@ public class StatisticsFlowFragment extends BaseMvpFragment<IStatisticsFlowView,
 
     private String type;
     private String time;
-    // 格式化X轴坐标值
-    public static List<String> xValues;
-    // This instance's label list. The static list is pointed at it before each redraw.
-    private List<String> ownXValues;
+    // 格式化X轴坐标值: this part's labels, handed to its XAxisValueFormat
+    public List<String> xValues;
 
     /**
      * Period codes sent as periodType: 1 is week, 2 is month, 3 is season.
@@ -173,9 +171,7 @@ public class StatisticsFlowFragment extends BaseMvpFragment<IStatisticsFlowView,
     }
 
     private void initParameter() {
-        // Replaces the static list shared with XAxisValueFormat.
         xValues = new ArrayList<>();
-        ownXValues = xValues;
     }
 
     public void refreshData() {
@@ -270,7 +266,6 @@ public class StatisticsFlowFragment extends BaseMvpFragment<IStatisticsFlowView,
     private void refreshChartLine(StatisticsFlowBean response) {
         // Labels are cleared first, so a response without x values leaves the axis showing empty
         // labels.
-        xValues = ownXValues;
         xValues.clear();
         // Existing sets are emptied first, so a series missing from the response draws empty
         // rather than stale.
@@ -297,7 +292,7 @@ public class StatisticsFlowFragment extends BaseMvpFragment<IStatisticsFlowView,
                 // One label is requested per x value.
                 chartLine.getXAxis().setLabelCount(response.getChart().getX().getValues().size());
             }
-            XAxisValueFormat xAxisFormatter = new XAxisValueFormat();
+            XAxisValueFormat xAxisFormatter = new XAxisValueFormat(xValues);
             chartLine.getXAxis().setValueFormatter(xAxisFormatter);
 
             if (null != chartLine.getData() && ((LineData) chartLine.getData()).getDataSetCount() > 0) {
@@ -419,8 +414,6 @@ public class StatisticsFlowFragment extends BaseMvpFragment<IStatisticsFlowView,
 
     @Override
     public void onDestroy() {
-        // The list is static, so releasing it also empties labels for any other live instance. The
-        // formatter then shows raw indices.
         releaseXValues();
         super.onDestroy();
     }

@@ -50,11 +50,11 @@ public class StatisticsRevenueFragment extends BaseMvpFragment<IStatisticsRevenu
     private LinearLayout llFunction;
 
     /**
-     * Static so that XAxisValueFormat can read the labels while the chart draws. initView creates
-     * it, refreshChartLine creates it again when it is null, and onDestroy sets it to null. While
-     * it is null, the formatter prints raw indices instead.
+     * This part's labels, handed to its XAxisValueFormat, which reads them while the chart draws.
+     * initView creates it, refreshChartLine creates it again when it is null, and onDestroy sets
+     * it to null.
      */
-    public static List<String> xValues;
+    public List<String> xValues;
 
     private String time;
 
@@ -385,9 +385,8 @@ public class StatisticsRevenueFragment extends BaseMvpFragment<IStatisticsRevenu
                 chartLine.getXAxis().setLabelCount(response.getChart().getX().getValues().size());
             }
 
-            // The formatter keeps no labels of its own; it reads the static xValues each time the
-            // axis is drawn.
-            XAxisValueFormat xAxisValueFormat = new XAxisValueFormat();
+            // The formatter reads this part's xValues each time the axis is drawn.
+            XAxisValueFormat xAxisValueFormat = new XAxisValueFormat(xValues);
             chartLine.getXAxis().setValueFormatter(xAxisValueFormat);
 
             // 更新对应的 值
@@ -458,8 +457,6 @@ public class StatisticsRevenueFragment extends BaseMvpFragment<IStatisticsRevenu
 
     @Override
     public void onDestroy() {
-        // After this the static labels are gone, and any formatter still in use prints raw
-        // indices.
         releaseXValues();
         super.onDestroy();
     }
