@@ -101,7 +101,7 @@ public class StatisticsFlowPieActivity extends BaseMvpActivity<IStatisticsFlowPi
      * 刷新数据
      */
     private void refreshData() {
-        presenter.loadData();
+        presenter.loadData(time);
     }
 
     private void clearSelectedTime() {

@@ -9,12 +9,13 @@ import java.util.Map;
 public class StatisticsFlowPiePresenter extends BasePresenter<IStatisticsFlowPieView> {
 
     /**
-     * Shows the progress indicator, then requests the data. Success and failure both hide the
-     * progress before reporting to the view.
+     * Shows the progress indicator, then requests the data of the period. Success and failure
+     * both hide the progress before reporting to the view.
      */
-    protected void loadData(){
+    protected void loadData(String periodType){
         showProgress();
         Map<String,String> params = new HashMap<>();
+        params.put("periodType", periodType);
 
         this.networkRequest.get("",params,true,new NetworkCallback<StatisticsFlowPieBean>(){
             @Override
