@@ -241,8 +241,9 @@ public class GoodsTextPicActivity extends BaseMvpActivity<IGoodsTextPicView, Goo
     };
 
     /**
-     * Treats any gap between the root view height and the bottom of the visible frame as an open
-     * keyboard, and shows the bottom bar only then.
+     * Treats a gap of more than a quarter of the root view's height between its bottom and the
+     * bottom of the visible frame as an open keyboard (a navigation bar is less), and shows the
+     * bottom bar only then.
      */
     private ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
@@ -252,9 +253,9 @@ public class GoodsTextPicActivity extends BaseMvpActivity<IGoodsTextPicView, Goo
             context.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
             //获取屏幕的高度
             int screenHeight = context.getWindow().getDecorView().getRootView().getHeight();
-            //此处就是用来获取键盘的高度的， 在键盘没有弹出的时候 此高度为0 键盘弹出的时候为一个正数
+            //此处就是用来获取键盘的高度的， 在键盘没有弹出的时候 此高度为0 或导航栏的高度
             int heightDifference = screenHeight - r.bottom;
-            if (heightDifference > 0) {
+            if (heightDifference > screenHeight / 4) {
                 rlBottom.setVisibility(View.VISIBLE);
             } else {
                 rlBottom.setVisibility(View.GONE);

@@ -293,12 +293,12 @@ public class GoodsTextPicAdapter extends RecyclerView.Adapter {
                     context.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
 
                     int screenHeight = context.getWindow().getDecorView().getRootView().getHeight();
-                    // A visible frame that ends above the root bottom is treated as the soft
-                    // keyboard being shown. Example: root height 1920 and r.bottom 1200 gives 720,
-                    // which means shown.
+                    // A visible frame that ends more than a quarter of the root above its bottom
+                    // is treated as the soft keyboard being shown; a navigation bar is less.
+                    // Example: root height 1920 and r.bottom 1200 gives 720, which means shown.
                     int heightDifference = screenHeight - r.bottom;
                     if (onChildClickListener != null) {
-                        onChildClickListener.showInputMethod(heightDifference > 0);
+                        onChildClickListener.showInputMethod(heightDifference > screenHeight / 4);
                     }
                 }
             };
